@@ -1,0 +1,5 @@
+package com.ixvevio.ws;
+
+public class ListmainMy extends pubscreen {
+	protected String title() { return "我的发布"; }
+}

@@ -1,0 +1,5 @@
+package com.ixvevio.ws;
+
+public class ListmainQY extends pubscreen {
+	protected String title() { return "图片相册"; }
+}

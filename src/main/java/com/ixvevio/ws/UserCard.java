@@ -1,0 +1,5 @@
+package com.ixvevio.ws;
+
+public class UserCard extends pubscreen {
+	protected String title() { return "名片设置"; }
+}
