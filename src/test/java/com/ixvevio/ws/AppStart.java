@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -22,15 +23,25 @@ import stubserver.StubWebServer;
 /**
  * The README's start: the host's part and no more. Starts the stand-in web server, lets Robolectric
  * create pubapplication from the manifest, launches the LAUNCHER activity (or -Dscreen=Name), lets it
- * load from the server and writes target/screen-Name.png. Not part of the test suite.
+ * load from the server and writes target/screen-Name.png. -Dlogin=account:password first signs in on the
+ * app's sign-in screen, as its user would. Not part of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h1000dp")
 public class AppStart {
 	@Test
 	public void start() throws Exception {
 		StubWebServer server = StubWebServer.start(8086);
 		Robolectric.setupContentProvider(StubContactsProvider.class, "com.android.contacts");
+		String login = System.getProperty("login", "");
+		if (login.contains(":")) {
+			Activity signIn = Robolectric.buildActivity(UserLogin.class).setup().get();
+			((android.widget.EditText) signIn.findViewById(R.id.edt_scr_a)).setText(login.substring(0, login.indexOf(':')));
+			((android.widget.EditText) signIn.findViewById(R.id.edt_scr_b)).setText(login.substring(login.indexOf(':') + 1));
+			signIn.findViewById(R.id.btn_scr_ok).performClick();
+			idle();
+		}
 		String screen = System.getProperty("screen", "");
 		Intent intent;
 		if (screen.isEmpty()) {
@@ -40,15 +51,14 @@ public class AppStart {
 			intent = main.setClassName(info.activityInfo.packageName, info.activityInfo.name);
 		} else {
 			intent = new Intent().setClassName("com.ixvevio.ws", screen.contains(".") ? screen : "com.ixvevio.ws." + screen);
-			if (screen.equals("ListmainJF")) intent.putExtra("c_in_type", "1");
+			if (screen.equals("ListmainJF")) intent.putExtra("c_in_type", "1"); // what each screen's starter would pass
+			if (screen.equals("RenWuAdd")) intent.putExtra("c_in_type", 0);
+			if (screen.equals("RenWuGJAdd")) intent.putExtra("c_go_rwid", "1001").putExtra("c_go_user", "13800000002").putExtra("c_go_price", "1");
 		}
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 		Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-		for (int i = 0; i < 40; i++) { // the screen's own worker threads post back to the main looper
-			Thread.sleep(100);
-			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-		}
+		idle();
 		View root = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
@@ -58,5 +68,13 @@ public class AppStart {
 		}
 		System.out.println("wrote target/screen-" + name + ".png");
 		server.stop();
+	}
+
+	/** Lets the screens' own worker threads post back to the main looper. */
+	private static void idle() throws InterruptedException {
+		for (int i = 0; i < 30; i++) {
+			Thread.sleep(100);
+			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+		}
 	}
 }
