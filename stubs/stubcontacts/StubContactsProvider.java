@@ -29,6 +29,12 @@ public class StubContactsProvider extends ContentProvider {
 		return true;
 	}
 
+	/** Closes the database, so a finished test leaves no open one for StrictMode's leak check. */
+	@Override
+	public void shutdown() {
+		db.close();
+	}
+
 	/** Table for the Uri's first path segment ("groups" is kept in table grp). */
 	private static String table(Uri uri) {
 		String s = uri.getPathSegments().isEmpty() ? "" : uri.getPathSegments().get(0);

@@ -1,10 +1,12 @@
 package com.ixvevio.ws;
 
 import android.app.Activity;
+import android.content.ContentProviderClient;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -28,6 +30,15 @@ public abstract class AppTestBase {
 	@Before
 	public void registerContacts() {
 		Robolectric.setupContentProvider(StubContactsProvider.class, "com.android.contacts");
+	}
+
+	/** Closes this test's databases: one left to the finalizer trips the screens' StrictMode penaltyDeath. */
+	@After
+	public void closeDatabases() {
+		app().pub_mOpenHelper.close();
+		ContentProviderClient contacts = app().getContentResolver().acquireContentProviderClient("com.android.contacts");
+		contacts.getLocalContentProvider().shutdown();
+		contacts.close();
 	}
 
 	protected static pubapplication app() {
