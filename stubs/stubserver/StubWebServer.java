@@ -58,6 +58,7 @@ public class StubWebServer {
 	private final Set<String> usedCoupons = ConcurrentHashMap.newKeySet();
 	private final Map<String, Map<String, String>> selfRec = new ConcurrentHashMap<>();
 	private final Map<String, byte[]> files = new ConcurrentHashMap<>(); // "upfile/<name>" and OSS "<bucket>/<key>"
+	public final Map<String, Map<String, String>> saved = new ConcurrentHashMap<>(); // posted tasks (c_lb 14) and work (15) by id
 	private final AtomicInteger taskId = new AtomicInteger(1000), workId = new AtomicInteger(5000), fileNo = new AtomicInteger();
 
 	/** Starts the server on 127.0.0.1:port, or returns the one already running on that port in this JVM. */
@@ -285,9 +286,9 @@ public class StubWebServer {
 				return xml("userzwtj", el("date_count", "1") + "<lists>" + fields(r, SELFREC) + "</lists>");
 			}
 			case "14": // publish a task
-				return String.valueOf(taskId.incrementAndGet());
+				return keep(String.valueOf(taskId.incrementAndGet()), p);
 			case "15": // hand in work
-				return String.valueOf(workId.incrementAndGet());
+				return keep(String.valueOf(workId.incrementAndGet()), p);
 			case "60": { // STS keys for the OSS branch
 				long exp = System.currentTimeMillis() / 1000 + 3600;
 				byte[] seed = (uid + "~" + exp).getBytes(StandardCharsets.UTF_8);
@@ -312,6 +313,11 @@ public class StubWebServer {
 			default:
 				return "0";
 		}
+	}
+
+	private String keep(String id, Map<String, String> p) {
+		saved.put(id, p);
+		return id;
 	}
 
 	/** date_count (rows in this page) + one lists element per row of page "page" with "i_num" rows (defaults 1 and 20). */

@@ -889,7 +889,7 @@ public class RenWuAdd extends Activity {
                 txt_renwuadd_title.setText(rwmblist_data.get(tmp_intent).get("db_a").toString());
                 txt_renwuadd_rwtext.setText(rwmblist_data.get(tmp_intent).get("db_b").toString());
                 txt_renwuadd_shtext.setText(rwmblist_data.get(tmp_intent).get("db_c").toString());
-                txt_renwuadd_xsje.setText(rwmblist_data.get(tmp_intent).get("db_d").toString());
+                txt_renwuadd_price.setText(rwmblist_data.get(tmp_intent).get("db_d").toString());
             }
             c_afferent_flag = true;
         }
