@@ -285,10 +285,11 @@ public class StubWebServer {
 				if (r == null) return xml("userzwtj", el("date_count", "0"));
 				return xml("userzwtj", el("date_count", "1") + "<lists>" + fields(r, SELFREC) + "</lists>");
 			}
-			case "14": // publish a task
-				return keep(String.valueOf(taskId.incrementAndGet()), p);
-			case "15": // hand in work
-				return keep(String.valueOf(workId.incrementAndGet()), p);
+			case "14": // publish a task: new id for a known user, "-1" (not a number = failure) otherwise
+				return known(p.get("c_userno")) ? keep(String.valueOf(taskId.incrementAndGet()), p) : "-1";
+			case "15": // hand in work for task c_rwid: new id for a known user, "-1" otherwise
+				return known(p.get("c_userno")) && !p.getOrDefault("c_rwid", "").isEmpty()
+						? keep(String.valueOf(workId.incrementAndGet()), p) : "-1";
 			case "60": { // STS keys for the OSS branch
 				long exp = System.currentTimeMillis() / 1000 + 3600;
 				byte[] seed = (uid + "~" + exp).getBytes(StandardCharsets.UTF_8);
@@ -318,6 +319,10 @@ public class StubWebServer {
 	private String keep(String id, Map<String, String> p) {
 		saved.put(id, p);
 		return id;
+	}
+
+	private boolean known(String user) {
+		return user != null && !user.isEmpty() && users.containsKey(user);
 	}
 
 	/** date_count (rows in this page) + one lists element per row of page "page" with "i_num" rows (defaults 1 and 20). */

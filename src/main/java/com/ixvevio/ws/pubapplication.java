@@ -214,11 +214,11 @@ public class pubapplication extends Application {
 
 	// ===== 服务器调用 =====
 
-	/** POST 到 c_pub_webdomain_m + path，附 c_ac、c_acdate；失败返回 "" */
+	/** POST 到 c_pub_webdomain_m + path（kv 以 c_lb 开头），附 c_ac（读、存数据各自的签名）、c_acdate；失败返回 "" */
 	private String post(String path, String... kv) {
 		Map<String, String> p = new HashMap<String, String>();
 		for (int i = 0; i < kv.length; i += 2) p.put(kv[i], kv[i + 1]);
-		p.put("c_ac", MD5.lowMD5("ixvevio_pubdata_" + GetNowDate(1)));
+		p.put("c_ac", MD5.lowMD5((path.equals(c_save_pubdata_m_url) ? "ixvevio_savepuddata_" + kv[1] : "ixvevio_pubdata_") + GetNowDate(1)));
 		p.put("c_acdate", GetNowDate(1));
 		String r = pubfunc.sendPostRequest(c_pub_webdomain_m + path, p, "utf-8", 6);
 		return r.equals("http_error_400") ? "" : r;
@@ -239,7 +239,7 @@ public class pubapplication extends Application {
 
 	/**
 	 * 根元素下每个子元素按名称写入同名公共 String/int 字段（c_pub_webdomain_m 与用户字段 c_pub_cur_* 除外，c_pub_cur_webmain_m 可写）。
-	 * 规则："0" 表示空——名称含 domain、url、pic、help、mpmob、updatehttp、down_file、alioss_b(ucketname)、alioss_e(ndpoint)、
+	 * 规则："0" 表示空——名称含 domain、webmain、url、pic、help、mpmob、updatehttp、down_file、alioss_b(ucketname)、alioss_e(ndpoint)、
 	 * list、text、info、agent 的字段（域名、路径、网址、图片、列表与文字）把 "0" 存为 ""，其余（标志、价格、计数）保留 "0"。
 	 * 返回 c_update_text（"" = 无更新），XML 无法解析时返回 "@error@"。
 	 */
@@ -249,7 +249,7 @@ public class pubapplication extends Application {
 			for (Node n = xmlroot(xml).getFirstChild(); n != null; n = n.getNextSibling()) {
 				if (n.getNodeType() != Node.ELEMENT_NODE) continue;
 				String k = n.getNodeName(), v = n.getTextContent().trim();
-				if (v.equals("0") && k.matches(".*(domain|url|pic|help|mpmob|updatehttp|down_file|alioss_b|alioss_e|list|text|info|agent).*")) v = "";
+				if (v.equals("0") && k.matches(".*(domain|webmain|url|pic|help|mpmob|updatehttp|down_file|alioss_b|alioss_e|list|text|info|agent).*")) v = "";
 				if (k.equals("c_update_text")) update = v;
 				else if (!k.matches("c_pub_webdomain_m|c_pub_cur_(?!webmain_m).*")) setfield(k, v);
 			}
