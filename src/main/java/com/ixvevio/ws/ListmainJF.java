@@ -398,7 +398,7 @@ public class ListmainJF extends Activity implements PullRefreshLayout.OnPullList
         						for (int i = 0;i < arr_users.length; i++) {
         							if (arr_users[i].length() > 0 ) {
         								if (arr_users[i].indexOf(":") > 0) {
-        									// The worker reads the contact from the tmp_curlxr*
+        									// load_Thread hands its worker a copy of the tmp_curlxr*
         									// fields, so they are set right before each
         									// load_Thread call. Passing "1" as tmp_sort makes the
         									// worker skip the wyx_jfmobuser record that the
@@ -811,8 +811,7 @@ public class ListmainJF extends Activity implements PullRefreshLayout.OnPullList
     }
 
     /**
-     * Industry filter for buttons 1 to 9. Button 2 sends class "03" and button 3 sends "02", so
-     * the button number is not always the class code.
+     * Industry filter for buttons 1 to 9: button n sends class "0n".
      */
     private void mpwhereevent(int num_where) {
 		// 初始化保存选中的用户数据集合
@@ -834,11 +833,11 @@ public class ListmainJF extends Activity implements PullRefreshLayout.OnPullList
          		break;
         	case 2:
          		btn_listmainjf_lb02.setBackgroundResource(R.drawable.switch_line_effect);
-         		c_cur_tmpwhere_lb = "03";
+         		c_cur_tmpwhere_lb = "02";
          		break;  
         	case 3:
          		btn_listmainjf_lb03.setBackgroundResource(R.drawable.switch_line_effect);
-         		c_cur_tmpwhere_lb = "02";
+         		c_cur_tmpwhere_lb = "03";
          		break;  
         	case 4:
          		btn_listmainjf_lb04.setBackgroundResource(R.drawable.switch_line_effect);
@@ -1240,6 +1239,8 @@ public class ListmainJF extends Activity implements PullRefreshLayout.OnPullList
             if (tmp_lb == 1) {
             	endOfAlbums_jf = false;
             }
+            // 每个线程用自己的联系人值(批量添加时循环会接着改这些字段)
+            final String tmp_curlxrname = this.tmp_curlxrname, tmp_curlxrmob = this.tmp_curlxrmob, tmp_curlxrpic = this.tmp_curlxrpic, tmp_curlxrcomp = this.tmp_curlxrcomp;
     		 //新开一个线程来进行网络操作
 	    	 new Thread(new Runnable() 
 	         {
@@ -1275,7 +1276,7 @@ public class ListmainJF extends Activity implements PullRefreshLayout.OnPullList
 			    			  //查询本地表是否已添加过该用户
 			    			  String tmp_where = "SELECT cMob FROM wyx_jfmobuser where clb='1' and cMob=? limit 1";
 			    			  // Skips numbers already recorded in wyx_jfmobuser with clb '1'.
-			    			  myCursor_read = tmp_cur_db.rawQuery(tmp_where,new String[] { String.valueOf(tmp_curlxrmob) });
+			    			  Cursor myCursor_read = tmp_cur_db.rawQuery(tmp_where,new String[] { String.valueOf(tmp_curlxrmob) });
 			    				
 			    			  if (myCursor_read.moveToFirst()){
 			    				  ((pubapplication) getApplication()).showpubToast("该用户已添过！");

@@ -116,11 +116,11 @@ public class PullRefreshLayout extends ViewGroup {
 		case MotionEvent.ACTION_CANCEL:
 			if (mDragging) {
 				mDragging = false;
-				// 拉过显示高度松手：先通知刷新(监听者可在其中打开停留)，再决定停在头部还是收起
+				// 拉过显示高度松手：先通知刷新(监听者可在其中打开停留)，再决定停在头部高度还是收起
 				if (mOffset >= TOP_SHOW_HEIGHT && mPullListener != null) {
 					mPullListener.onSnapToTop();
 				}
-				setOffset(mEnableStop ? TOP_SHOW_HEIGHT : 0);
+				setOffset(mEnableStop ? getChildAt(0).getMeasuredHeight() : 0);
 			}
 			return true;
 		}
