@@ -1611,9 +1611,7 @@ public class WSMain extends Activity {
         ImageView img_wsmain_zdxq_ewmsc = (ImageView)findViewById(R.id.img_wsmain_zdxq_ewmsc);
         img_wsmain_zdxq_ewmsc.setOnClickListener(new View.OnClickListener() {//二维码生成器
             public void onClick(View arg0) {
-                // Uses > 0, so "|ewmsc|" must appear after the first character of c_cur_dhcd_flag.
-                // The other feature checks below accept index 0 with >= 0.
-                if (((pubapplication) getApplication()).c_cur_dhcd_flag.indexOf("|ewmsc|")>0) {
+                if (((pubapplication) getApplication()).c_cur_dhcd_flag.indexOf("|ewmsc|")>=0) {
                     Intent aintent = new Intent(WSMain.this, Ewmscq.class);
                     startActivity(aintent);
                 } else {
@@ -2931,8 +2929,8 @@ public class WSMain extends Activity {
                     if(c_sceneurl.equalsIgnoreCase("0")){c_sceneurl="";}
                     // Absolute http or https addresses are kept as sent. Anything else is a
                     // relative path placed under "/v/" on a domain picked by c_type.
-                    if(c_sceneurl.substring(0,7).toLowerCase().equalsIgnoreCase("http://") ||
-                            c_sceneurl.substring(0,8).toLowerCase().equalsIgnoreCase("https://")){
+                    if(c_sceneurl.toLowerCase().startsWith("http://") ||
+                            c_sceneurl.toLowerCase().startsWith("https://")){
 
                     }else{
                         // Types 5 and 6 use the wbyzs domain, 1 and 3 use the wcjzs domain, and
