@@ -50,7 +50,7 @@ public class AppStart {
 			ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
 			intent = main.setClassName(info.activityInfo.packageName, info.activityInfo.name);
 		} else {
-			intent = new Intent().setClassName("com.ixvevio.ws", screen.contains(".") ? screen : "com.ixvevio.ws." + screen);
+			intent = new Intent().setClassName("com.ixvevio.ws", screen.startsWith("com.") ? screen : "com.ixvevio.ws." + screen);
 			if (screen.equals("ListmainJF")) intent.putExtra("c_in_type", "1"); // what each screen's starter would pass
 			if (screen.equals("RenWuAdd")) intent.putExtra("c_in_type", 0);
 			if (screen.equals("RenWuGJAdd")) intent.putExtra("c_go_rwid", "1001").putExtra("c_go_user", "13800000002").putExtra("c_go_price", "1");
