@@ -2,6 +2,7 @@ package com.ixvevio.ws;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
@@ -27,7 +28,7 @@ public class FindView extends Activity {
 		@Override
 		public void run(){
 			isExit=false;
-			hasTask=true;
+			hasTask=false;
 		}
 	};
 	
@@ -132,9 +133,9 @@ public class FindView extends Activity {
 						String c_ac = MD5.lowMD5("LOGIN_SALT_PLACEHOLDER" + ((pubapplication) getApplication()).c_pub_cur_user);
 						String tmp_url = tmp_weburl + "/user/chkmg.asp?user="
 								+ ((pubapplication) getApplication()).c_pub_cur_user
-								+ "&c_name=" + ((pubapplication) getApplication()).c_pub_cur_name
-								+ "&c_sex=" + ((pubapplication) getApplication()).c_pub_cur_sex
-								+ "&c_pic=" + ((pubapplication) getApplication()).c_pub_cur_pic
+								+ "&c_name=" + Uri.encode(((pubapplication) getApplication()).c_pub_cur_name)
+								+ "&c_sex=" + Uri.encode(((pubapplication) getApplication()).c_pub_cur_sex)
+								+ "&c_pic=" + Uri.encode(((pubapplication) getApplication()).c_pub_cur_pic)
 								+ "&touser=&c_url=/choujiang/&c_ac=" + c_ac;
 						callopenwebtwo(tmp_url);
 					}
@@ -245,6 +246,8 @@ public class FindView extends Activity {
 	@Override
 	//app结束运行
 	protected void onDestroy() {
+		tExit.cancel();
+		task.run();//计时已取消，标志位在此复位
 		super.onDestroy();
 	}
 	
@@ -256,7 +259,13 @@ public class FindView extends Activity {
 				isExit = true;
 				((pubapplication) getApplication()).showpubToast(getResources().getString(R.string.quit_message));
 				if (!hasTask) {
-					tExit.schedule(task, 2000);//2秒之后将标志位改掉
+					hasTask = true;
+					tExit.schedule(new TimerTask() {//2秒之后将标志位改掉(TimerTask只能执行一次，每次新建)
+						@Override
+						public void run() {
+							task.run();
+						}
+					}, 2000);
 				}
 			} else {
 				finish();

@@ -733,14 +733,15 @@ public class ListmainJF extends Activity implements PullRefreshLayout.OnPullList
             try{  
                 URL url = new URL(imgurl);  
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();  
-                // Only the connect step is limited to 6 seconds.
+                // The connect step and each read are limited to 6 seconds.
                 conn.setConnectTimeout(6000);//设置超时间为6秒  
+                conn.setReadTimeout(6000);
                 conn.setRequestMethod("GET");  
                 conn.setDoInput(true);
                 //获取响应码  
                 int cur_step = conn.getResponseCode();
-                // Only a 200 response writes the file. Other codes and any exception are ignored,
-                // and the toast below still shows the path.
+                // Only a 200 response writes the file. Other codes and any exception leave no file,
+                // and the check below then reports the failure.
                 if (cur_step == 200) {  
                     //得到输入流  
                     InputStream inStream = conn.getInputStream();
@@ -758,6 +759,10 @@ public class ListmainJF extends Activity implements PullRefreshLayout.OnPullList
             }
         }
 
+        if (!file.exists()) {
+            ((pubapplication)getApplication()). showpubToast("图片保存失败！");
+            return;
+        }
         //显示保存地址  
         String tmp_show_addr = "图片已保存："+ SD_PATH + fileName ;
         // insertImage is called only below API 29. The scan broadcast below is sent on every
@@ -765,7 +770,7 @@ public class ListmainJF extends Activity implements PullRefreshLayout.OnPullList
         if (android.os.Build.VERSION.SDK_INT < 29) {
             //把文件插入到系统图库
             try {
-                MediaStore.Images.Media.insertImage(getContentResolver(), SD_PATH, fileName, null);
+                MediaStore.Images.Media.insertImage(getContentResolver(), SD_PATH + fileName, fileName, null);
             } catch (FileNotFoundException e) {
             }
         }
@@ -1259,7 +1264,7 @@ public class ListmainJF extends Activity implements PullRefreshLayout.OnPullList
 	            	  case 2: 
 	        				 // Page size is fixed at "20", which must match the counters in
 	        				 // onScroll and refreshmplistview. An empty reply is retried once.
-	        				 cur_tmp_returnxml = readwebjflistedata("37",tmp_sort,c_cur_tmpwhere_user,c_cur_tmpwhere_ws,c_cur_tmpwhere_lb,"20",tmp_page);//获取列表数据
+	        				 String cur_tmp_returnxml = readwebjflistedata("37",tmp_sort,c_cur_tmpwhere_user,c_cur_tmpwhere_ws,c_cur_tmpwhere_lb,"20",tmp_page);//获取列表数据(每个线程用自己的结果)
 	        				 //如果一次没获取成功就再获取
 	        	    		 if (cur_tmp_returnxml.length() < 1) {
 	        	    			 cur_tmp_returnxml = readwebjflistedata("37",tmp_sort,c_cur_tmpwhere_user,c_cur_tmpwhere_ws,c_cur_tmpwhere_lb,"20",tmp_page);//获取列表数据
@@ -1321,6 +1326,7 @@ public class ListmainJF extends Activity implements PullRefreshLayout.OnPullList
 	     	          
 	     	          //将服务器获取的数据返回主线程
 	     	          load_handler.sendMessage(msg);	     	          
+	     	          Looper.myLooper().quitSafely();
 	     	          Looper.loop(); 	                           
 	             }
 	         }

@@ -481,6 +481,7 @@ public class RenWuAdd extends Activity {
                 }
             } catch (Exception e) {
                 ((pubapplication) getApplication()).showpubToast("输入有误，必须是数字！");
+                txt_renwuadd_num.setText("");
             }
         }else{
             txt_renwuadd_num.setText("");
@@ -750,6 +751,7 @@ public class RenWuAdd extends Activity {
                     savehdxxdata();
                 }
                 load_handler.sendMessage(msg);
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();

@@ -196,7 +196,7 @@ public class RenWuGJAdd extends Activity {
 					"utf-8", 6);
 			isOK = ((pubapplication) getApplication()).isNum(c_backreturn);
 		} catch (Exception localException) {
-			c_backreturn = localException.getMessage().toString();
+			c_backreturn = String.valueOf(localException.getMessage());
 			isOK = false;
 		}
 		if (isOK) {
@@ -285,6 +285,7 @@ public class RenWuGJAdd extends Activity {
 					break;
 				}
 				load_handler.sendMessage(msg);
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start();

@@ -436,7 +436,7 @@ public class UserZWTJ extends Activity {
 		if(tmp_domain.length() == 0){
 			tmp_domain = ((pubapplication) UserZWTJ.this.getApplication()).c_pub_webdomain_m;
 		}
-		String pre_url = tmp_domain + "/mpmob/hytj.asp?mode=1&user=" + ((pubapplication) UserZWTJ.this.getApplication()).c_pub_cur_user + "&userpic=" + ((pubapplication) UserZWTJ.this.getApplication()).c_pub_cur_pic + "&name=" + ((pubapplication) UserZWTJ.this.getApplication()).c_pub_cur_name + "&txt=" + tmp_txt + "&pic=" + c_cur_web_pic + "&qunpic=" +c_cur_web_qunpic;
+		String pre_url = tmp_domain + "/mpmob/hytj.asp?mode=1&user=" + ((pubapplication) UserZWTJ.this.getApplication()).c_pub_cur_user + "&userpic=" + Uri.encode(((pubapplication) UserZWTJ.this.getApplication()).c_pub_cur_pic) + "&name=" + Uri.encode(((pubapplication) UserZWTJ.this.getApplication()).c_pub_cur_name) + "&txt=" + Uri.encode(tmp_txt) + "&pic=" + Uri.encode(c_cur_web_pic) + "&qunpic=" + Uri.encode(c_cur_web_qunpic);
 		
 		mWebmainView.loadUrl(pre_url);  
 		
@@ -784,7 +784,7 @@ public class UserZWTJ extends Activity {
 			        break; 
 			        
             case RETURN_LOCPIC_CODE://选择本地图片
-			    	if (resultCode == RESULT_OK || intent != null) {           	
+			    	if (resultCode == RESULT_OK && intent != null) {           	
 			    	try{                		                     	    
 			    		 Uri result = intent.getData();	
 	                	 String[] proj = { MediaStore.Images.Media.DATA };
@@ -909,6 +909,7 @@ public class UserZWTJ extends Activity {
 					}
 
 					load_handler.sendMessage(msg);
+					Looper.myLooper().quitSafely();
 					Looper.loop();
 				}
 			});

@@ -408,8 +408,8 @@ public class WSMain extends Activity {
                                     +"?c_app=a"+getResources().getString(R.string.name_lm)
                                     +"&c_isdl="+((pubapplication) getApplication()).c_pub_cur_usergrade
                                     +"&c_user="+((pubapplication) getApplication()).c_pub_cur_user
-                                    +"&c_name="+((pubapplication) getApplication()).c_pub_cur_name
-                                    +"&c_pic="+((pubapplication) getApplication()).c_pub_cur_pic
+                                    +"&c_name="+Uri.encode(((pubapplication) getApplication()).c_pub_cur_name)
+                                    +"&c_pic="+Uri.encode(((pubapplication) getApplication()).c_pub_cur_pic)
                                     +"&c_sign="+wyx_dltcurl;
                             show_wsmain_dlwv.loadUrl(c_web_wsmain_url);
                         }else
@@ -474,7 +474,7 @@ public class WSMain extends Activity {
         @Override
         public void run() {
             isExit = false;
-            hasTask = true;
+            hasTask = false;
         }
     };
 
@@ -2154,9 +2154,9 @@ public class WSMain extends Activity {
 		SharedPreferences msharedPreferences=getSharedPreferences("tmp_create_mp4", MODE_PRIVATE); 
 		String crea_type	= msharedPreferences.getString("crea_type", null);
 		String crea_cjjd	= msharedPreferences.getString("crea_cjjd", null);
-		// The resume prompt depends on two values saved in the "tmp_create_mp4" preferences. The
-		// type must be non-empty before the second value is checked.
-		if(crea_type!=null&&crea_type.length()>0&&crea_cjjd.length()>0)
+		// The resume prompt depends on two values saved in the "tmp_create_mp4" preferences. Both
+		// must be present and non-empty.
+		if(crea_type!=null&&crea_type.length()>0&&crea_cjjd!=null&&crea_cjjd.length()>0)
 		{
 			 Dialog noticeDialog = new AlertDialog.Builder(WSMain.this)
 		        .setTitle(R.string.hint_title)
@@ -3072,8 +3072,8 @@ public class WSMain extends Activity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // prepare must come before the loop call at the end. Looper.loop blocks, so
-                    // this thread keeps running after the message is sent.
+                    // prepare must come before the loop call at the end. The looper is quit just
+                    // before it, so loop only runs what is already due and the thread ends.
                     Looper.prepare();
                     Message message = new Message();
                     message.what = tmp_lb;
@@ -3132,6 +3132,7 @@ public class WSMain extends Activity {
                     // A message is sent for every tmp_lb, including cases 1, 2 and unknown values
                     // that attach no data. The handler then has only what to go on.
                     load_handler.sendMessage(message);
+                    Looper.myLooper().quitSafely();
                     Looper.loop();// 进入loop中的消息循环
                 }
 
@@ -3609,9 +3610,16 @@ public class WSMain extends Activity {
 					((pubapplication) getApplication()).showpubToast(getResources().getString(R.string.quit_message));
 					// 设置定时退出延迟
 					if (!hasTask) {
-						// The task runs once, 2000 ms after the first back press. A second press
-						// must land before it runs to count as a double press.
-						tExit.schedule(task, 2000);
+						// task runs 2000 ms after the first back press. A second press must land
+						// before it runs to count as a double press. A TimerTask runs only once,
+						// so each press schedules a new one that runs task.
+						hasTask = true;
+						tExit.schedule(new TimerTask() {
+							@Override
+							public void run() {
+								task.run();
+							}
+						}, 2000);
 					}
 				} else {
 					finish();
@@ -3634,6 +3642,8 @@ public class WSMain extends Activity {
 			img_wsmain_userlogo.setBackgroundDrawable(null);
 		}
 		img_wsmain_userlogo = null;
+		tExit.cancel();
+		task.run();// 计时已取消，标志位在此复位
 
 		super.onDestroy();
 	}

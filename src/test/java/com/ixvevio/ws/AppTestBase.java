@@ -6,10 +6,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import java.util.Map;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import static org.junit.Assert.assertFalse;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -64,6 +67,16 @@ public abstract class AppTestBase {
 		((android.widget.EditText) login.findViewById(R.id.edt_scr_b)).setText(pass);
 		login.findViewById(R.id.btn_scr_ok).performClick();
 		settle();
+	}
+
+	/** Fails while a worker thread that the screen started is still alive: a finished job leaves none. */
+	protected static void assertNoWorkerLeft(Class<?> screen) throws InterruptedException {
+		for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet())
+			for (StackTraceElement f : e.getValue())
+				if (f.getClassName().startsWith(screen.getName() + "$")) {
+					e.getKey().join(2000);
+					assertFalse(e.getKey() + " still runs " + f, e.getKey().isAlive());
+				}
 	}
 
 	protected static <T extends Activity> T start(Class<T> cls, Intent intent) {

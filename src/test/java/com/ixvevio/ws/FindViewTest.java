@@ -47,7 +47,7 @@ public class FindViewTest extends AppTestBase {
 		signIn("13800000001", "123456");
 		String url = tap(v, R.id.lay_findview_feng).getStringExtra("c_cur_url");
 		String ac = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest("LOGIN_SALT_PLACEHOLDER13800000001".getBytes("UTF-8"))));
-		assertTrue(url, url.startsWith(ROOT + "/user/chkmg.asp?user=13800000001&c_name=张三&c_sex="));
+		assertTrue(url, url.startsWith(ROOT + "/user/chkmg.asp?user=13800000001&c_name=%E5%BC%A0%E4%B8%89&c_sex="));
 		assertTrue(url, url.endsWith("&touser=&c_url=/choujiang/&c_ac=" + ac));
 
 		assertFalse(shown(v, R.id.lay_findview_foot_fx));

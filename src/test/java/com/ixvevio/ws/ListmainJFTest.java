@@ -126,7 +126,7 @@ public class ListmainJFTest extends AppTestBase {
 	}
 
 	@Test
-	public void eachModeOpensWithItsTitleBarAndPageOne() {
+	public void eachModeOpensWithItsTitleBarAndPageOne() throws Exception {
 		String[][] modes = {{"1", "微+互粉", CLASS01}, {"2", "扫描加粉", "杨杰"}, {"3", "行业加粉", CLASS01}};
 		for (String[] m : modes) {
 			ListmainJF a = open(m[0]);
@@ -135,6 +135,7 @@ public class ListmainJFTest extends AppTestBase {
 			assertEquals(!m[0].equals("3"), shown(a, R.id.Lay_listmainjf_mn));
 			assertEquals(m[2], names(a));
 		}
+		assertNoWorkerLeft(ListmainJF.class);
 	}
 
 	@Test
@@ -296,6 +297,27 @@ public class ListmainJFTest extends AppTestBase {
 		}
 		assertEquals("图片已保存：" + saved[0].getPath(), toast());
 		assertEquals(View.GONE, overlay.getVisibility());
+	}
+
+	@Test
+	public void saveGivesUpWhenThePictureServerStopsAnswering() throws Exception {
+		try (java.net.ServerSocket silent = new java.net.ServerSocket(0)) {
+			Thread holder = new Thread(() -> {
+				try (java.net.Socket s = silent.accept()) {
+					silent.close(); // a retry is refused
+					Thread.sleep(20000); // answers nothing, then hangs up
+				} catch (Exception e) {
+				}
+			});
+			holder.setDaemon(true);
+			holder.start();
+			ListmainJF a = open("2");
+			tap(a, 0);
+			org.robolectric.util.ReflectionHelpers.setField(a, "c_tmp_cur_ewmimgpic", "http://127.0.0.1:" + silent.getLocalPort() + "/ewm.jpg");
+			long t = System.currentTimeMillis();
+			click(a, R.id.btn_frameimge_save);
+			assertTrue(System.currentTimeMillis() - t < 15000);
+		}
 	}
 
 	@Test

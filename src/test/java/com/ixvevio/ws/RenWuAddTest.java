@@ -143,6 +143,8 @@ public class RenWuAddTest extends AppTestBase {
 		assertEquals("对不起，您当前的悬赏金额(必须大于100元)！请先充值后才能发布有偿任务，谢谢！", toast());
 		fill(a, "检查", "600", "0.5");
 		assertEquals("对不起，您当前的悬赏金额(必须大于100元)！请先充值后才能发布有偿任务，谢谢！", toast());
+		fill(a, "检查", "200", "2.."); // no count for a price that isn't a number
+		assertEquals("请先输入任务标题、内容、联系方式及稿件金额等内容！", toast());
 		assertNull(posted("c_title", "检查"));
 	}
 
@@ -197,7 +199,7 @@ public class RenWuAddTest extends AppTestBase {
 	}
 
 	@Test
-	public void publishOpensTaskPageOrTellsFailure() {
+	public void publishOpensTaskPageOrTellsFailure() throws Exception {
 		RenWuAdd a = form();
 		fill(a, "发布任务", "200", "0.5");
 		assertEquals("任务发布成功！", toast());
@@ -217,6 +219,7 @@ public class RenWuAddTest extends AppTestBase {
 		fill(a, "发布失败", "200", "0.5");
 		assertEquals("任务发布失败！请检查您发布的内容是否有误！", toast());
 		assertFalse(a.isFinishing());
+		assertNoWorkerLeft(RenWuAdd.class);
 	}
 
 	@Test

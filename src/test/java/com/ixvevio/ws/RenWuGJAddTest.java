@@ -67,7 +67,7 @@ public class RenWuGJAddTest extends AppTestBase {
 	}
 
 	@Test
-	public void handInChecksTextAndTellsResult() {
+	public void handInChecksTextAndTellsResult() throws Exception {
 		RenWuGJAdd a = open();
 		handIn(a, "");
 		assertEquals("请先输入您完成任务的稿件内容！", toast());
@@ -83,5 +83,6 @@ public class RenWuGJAddTest extends AppTestBase {
 		handIn(a, "失败稿件");
 		assertEquals("稿件提交失败！请检查您提交的内容是否有误！错误代码：http_error_400", toast());
 		assertFalse(a.isFinishing());
+		assertNoWorkerLeft(RenWuGJAdd.class);
 	}
 }

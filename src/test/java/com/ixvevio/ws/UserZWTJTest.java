@@ -196,6 +196,7 @@ public class UserZWTJTest extends AppTestBase {
 		start(UserZWTJ.class, new Intent());
 		assertEquals(3, reads);
 		assertEquals("网络异常，您的自我推荐信息读取失败，稍后再试！", toast());
+		assertNoWorkerLeft(UserZWTJ.class);
 	}
 
 	@Test
@@ -408,7 +409,7 @@ public class UserZWTJTest extends AppTestBase {
 		assertEquals("请看下面的预览效果！", toast());
 		assertFalse(shown(z, R.id.txt_userzwtj_hint));
 		WebView wv = z.findViewById(R.id.wv_userzwtj);
-		assertEquals(ROOT + "/mpmob/hytj.asp?mode=1&user=zwtj-show&userpic=&name=&txt=看看&pic=&qunpic=", shadowOf(wv).getLastLoadedUrl());
+		assertEquals(ROOT + "/mpmob/hytj.asp?mode=1&user=zwtj-show&userpic=&name=&txt=%E7%9C%8B%E7%9C%8B&pic=&qunpic=", shadowOf(wv).getLastLoadedUrl());
 		boolean[] confirmed = {false};
 		shadowOf(wv).getWebChromeClient().onJsAlert(wv, "", "预览提示", new JsResult(r -> confirmed[0] = true));
 		assertEquals("预览提示", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

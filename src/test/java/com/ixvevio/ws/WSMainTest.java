@@ -120,7 +120,7 @@ public class WSMainTest extends AppTestBase {
 	}
 
 	@Test
-	public void startShowsTheSignedInUser() {
+	public void startShowsTheSignedInUser() throws Exception {
 		ActivityController<WSMain> c = Robolectric.buildActivity(WSMain.class, new Intent()).setup();
 		settle();
 		WSMain m = c.get();
@@ -145,6 +145,7 @@ public class WSMainTest extends AppTestBase {
 		assertTrue(seen(m, R.id.ray_wsmain_share));
 		assertFalse(seen(m, R.id.btn_wsmain_reg));
 		assertFalse(seen(m, R.id.img_frameimgeshow)); // has a phone
+		assertNoWorkerLeft(WSMain.class);
 	}
 
 	@Test
@@ -457,8 +458,8 @@ public class WSMainTest extends AppTestBase {
 		WSMain m = home();
 		WebView w = m.findViewById(R.id.show_wsmain_dlwv);
 		ShadowWebView sw = shadowOf(w);
-		assertEquals("http://127.0.0.1:8086/mpmob/dltc.asp?c_app=awsapp&c_isdl=0&c_user=13800000001&c_name=张三&c_pic="
-				+ app().c_pub_cur_pic + "&c_sign=" + MD5.lowMD5("wyx_dltc_0awsapp13800000001"), sw.getLastLoadedUrl());
+		assertEquals("http://127.0.0.1:8086/mpmob/dltc.asp?c_app=awsapp&c_isdl=0&c_user=13800000001&c_name=%E5%BC%A0%E4%B8%89&c_pic="
+				+ android.net.Uri.encode(app().c_pub_cur_pic) + "&c_sign=" + MD5.lowMD5("wyx_dltc_0awsapp13800000001"), sw.getLastLoadedUrl());
 		assertTrue(sw.getWebViewClient().shouldOverrideUrlLoading(w, "http://h/help/wyx_lchelp.asp?fs=to_hzdl"));
 		Intent it = next(m);
 		assertEquals(coopwebmain.class.getName(), it.getComponent().getClassName());
@@ -512,5 +513,19 @@ public class WSMainTest extends AppTestBase {
 		m.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertTrue(m.isFinishing());
 		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+	}
+
+	@Test
+	public void eachBackPressAfterTheTwoSecondWindowAsksAgain() throws Exception {
+		WSMain m = home();
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		for (int i = 0; i < 3; i++) {
+			ShadowToast.reset();
+			m.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+			settle();
+			assertEquals("再按一次退出程序", toast());
+			Thread.sleep(2100);
+		}
+		assertFalse(m.isFinishing());
 	}
 }
