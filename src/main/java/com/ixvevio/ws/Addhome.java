@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -37,7 +38,7 @@ public class Addhome extends Activity {
 		//加入等待窗口
 		loadshowFramelayout = Addhome.super.getLayoutInflater().inflate(R.layout.loadshow, null);
 		RelativeLayout main_RLayout = (RelativeLayout) findViewById(R.id.addhome_RLayout);
-		main_RLayout.addView(loadshowFramelayout, -1, -1);
+		main_RLayout.addView(loadshowFramelayout, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 		loadshowFramelayout.setVisibility(View.GONE);
 		
 		ImageView btn_addhome_return = (ImageView) findViewById(R.id.btn_addhome_return);

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.StrictMode;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -58,7 +59,7 @@ public class FindView extends Activity {
 		//加入等待窗口
 		loadshowFramelayout = FindView.super.getLayoutInflater().inflate(R.layout.loadshow, null);
 		RelativeLayout findview_RLayout = (RelativeLayout) findViewById(R.id.findview_RLayout);
-		findview_RLayout.addView(loadshowFramelayout, -1, -1);
+		findview_RLayout.addView(loadshowFramelayout, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 		loadshowFramelayout.setVisibility(View.GONE);
 		
 		//新消息提示默认隐藏

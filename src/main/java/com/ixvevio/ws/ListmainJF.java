@@ -185,7 +185,7 @@ public class ListmainJF extends Activity implements PullRefreshLayout.OnPullList
         this.Lay_listmainjf_qh.setVisibility(View.GONE);	
         this.Lay_listmainjf_mn.setVisibility(View.GONE);	
     	//改变整体下拉显示高度(dimen)
-    	PullRefreshLayout.TOP_SHOW_HEIGHT = (int)getResources().getDimensionPixelSize(R.dimen.photo_thum_160); 
+    	PullRefreshLayout.TOP_SHOW_HEIGHT = getResources().getDimensionPixelSize(R.dimen.photo_thum_160); 
         
     	if (c_afferent_type.equalsIgnoreCase("3")) {
     		txt_userzwtj_title.setText("行业加粉");
@@ -238,7 +238,7 @@ public class ListmainJF extends Activity implements PullRefreshLayout.OnPullList
 		fLay_listmainjf_addtxl = (FrameLayout) this.findViewById(R.id.fLay_listmainjf_addtxl);fLay_listmainjf_addtxl.setVisibility(View.GONE);		
 		
 		//改变整体下拉显示高度(dimen)
-    	PullRefreshLayout.TOP_SHOW_HEIGHT = (int)getResources().getDimensionPixelSize(R.dimen.photo_thum_160); 
+    	PullRefreshLayout.TOP_SHOW_HEIGHT = getResources().getDimensionPixelSize(R.dimen.photo_thum_160); 
     	mRotateUpAnimation = AnimationUtils.loadAnimation(this, R.anim.rotate_up);
         mRotateDownAnimation = AnimationUtils.loadAnimation(this, R.anim.rotate_down);
         //下拉刷新控件
@@ -739,10 +739,10 @@ public class ListmainJF extends Activity implements PullRefreshLayout.OnPullList
                 conn.setRequestMethod("GET");  
                 conn.setDoInput(true);
                 //获取响应码  
-                int cur_step = conn.getResponseCode();
+                int responseCode = conn.getResponseCode();
                 // Only a 200 response writes the file. Other codes and any exception leave no file,
                 // and the check below then reports the failure.
-                if (cur_step == 200) {  
+                if (responseCode == HttpURLConnection.HTTP_OK) {  
                     //得到输入流  
                     InputStream inStream = conn.getInputStream();
                     FileOutputStream downWordOut = new FileOutputStream(file);
@@ -1189,7 +1189,7 @@ public class ListmainJF extends Activity implements PullRefreshLayout.OnPullList
 		// Exactly 20 means another page may follow.
 		try{
 			//获取选中的显示数
-			if (!String.valueOf(strI_Num).equalsIgnoreCase(c_datacount)) {
+			if (!strI_Num.equalsIgnoreCase(c_datacount)) {
 				// b_boolean_jfsjbz 是否结束
 				((pubapplication) getApplication()).c_pub_tmp_boolean = true;							
 			}
@@ -1351,12 +1351,10 @@ public class ListmainJF extends Activity implements PullRefreshLayout.OnPullList
 		  	    		closeloadshowpar(false);
 		  		break;
 		  	      case 1: //刷新数据显示的列表区数据
-        				String cur_readweb_liststr = msg.getData().getString("msg_a");
-    		  			refreshmplistview(cur_readweb_liststr);
+    		  			refreshmplistview(msg.getData().getString("msg_a"));
         		  break;
 		  	      case 2: //加载更多数据
-        				String cur_readweb_liststr_next = msg.getData().getString("msg_a");
-        				refreshmpnextlistview(cur_readweb_liststr_next);
+        				refreshmpnextlistview(msg.getData().getString("msg_a"));
         		  break;
 		  	      case MSG_LOADBK: //停止加载动画显示
 	    	  			closeloadshowpar(false);

@@ -123,14 +123,14 @@ public class RenWuAdd extends Activity {
     private void onInit(){
         //系统提示界面初始化
         loadshowFramelayout = getLayoutInflater().inflate(R.layout.loadshow, null);
-        RelativeLayout gr = (RelativeLayout)findViewById(R.id.renwuadd_RLayout);
-        gr.addView(loadshowFramelayout,ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT);
+        RelativeLayout renwuadd_RLayout = (RelativeLayout)findViewById(R.id.renwuadd_RLayout);
+        renwuadd_RLayout.addView(loadshowFramelayout,ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT);
         //系统提示界面隐藏
         loadshowFramelayout.setVisibility(View.GONE);
         //================================================================
         //任务模板选择界面
         listviewlistFramelayout = getLayoutInflater().inflate(R.layout.framelistviewlist, null);
-        gr.addView(listviewlistFramelayout,ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT);
+        renwuadd_RLayout.addView(listviewlistFramelayout,ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT);
         listviewlistFramelayout.setVisibility(View.GONE);
         //================================================================
         //任务模板选择参数信息及界面初始化
@@ -138,7 +138,7 @@ public class RenWuAdd extends Activity {
         //================================================================
         //网址添加提示界面初始化
         webhintFramelayout = getLayoutInflater().inflate(R.layout.framewebaddhint, null);
-        gr.addView(webhintFramelayout,ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT);
+        renwuadd_RLayout.addView(webhintFramelayout,ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT);
         webhintFramelayout.setVisibility(View.GONE);
         //网址添加提示参数信息及界面初始化
         onWebAddInit();
@@ -174,8 +174,8 @@ public class RenWuAdd extends Activity {
         //文字设置当前登录用户的悬赏基金金额
         txt_renwuadd_kyje.setText(((pubapplication) getApplication()).c_pub_userxj_count);
         //返回按钮事件--关闭
-        ImageView bth_add=(ImageView) this.findViewById(R.id.btn_renwuadd_return);
-        bth_add.setOnClickListener(new View.OnClickListener() {
+        ImageView btn_renwuadd_return=(ImageView) this.findViewById(R.id.btn_renwuadd_return);
+        btn_renwuadd_return.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 closepub();
@@ -342,9 +342,8 @@ public class RenWuAdd extends Activity {
         Button bth_help_a=(Button) this.findViewById(R.id.btn_renwuadd_help_a);
         bth_help_a.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                String tmp_sub = ((pubapplication) getApplication()).c_pub_cur_webmain_m;
-                String webUrl = tmp_sub;
-                if (tmp_sub.length() == 0) {
+                String webUrl = ((pubapplication) getApplication()).c_pub_cur_webmain_m;
+                if (webUrl.length() == 0) {
                     webUrl = ((pubapplication) getApplication()).c_pub_webdomain_m;
                 }
                 callopenweb(webUrl + ((pubapplication) getApplication()).c_wyx_help_rwsm, 0, 0, "", "", "", 0);//打开帮助信息
@@ -354,9 +353,8 @@ public class RenWuAdd extends Activity {
         Button bth_help_b=(Button) this.findViewById(R.id.btn_renwuadd_help_b);
         bth_help_b.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                String tmp_sub = ((pubapplication) getApplication()).c_pub_cur_webmain_m;
-                String webUrl = tmp_sub;
-                if (tmp_sub.length() == 0) {
+                String webUrl = ((pubapplication) getApplication()).c_pub_cur_webmain_m;
+                if (webUrl.length() == 0) {
                     webUrl = ((pubapplication) getApplication()).c_pub_webdomain_m;
                 }
                 callopenweb(webUrl + ((pubapplication) getApplication()).c_wyx_help_rwsm, 0, 0, "", "", "", 0);//打开帮助信息
@@ -503,11 +501,11 @@ public class RenWuAdd extends Activity {
         public void onTextChanged(CharSequence s, int start, int before, int count) {}
         public void afterTextChanged(Editable s) {
             if(s.toString().length() > 0){
-                String str = s.toString();
-                str = str.substring(str.length() - 1,str.length());
-                char tmp_isnum = str.toCharArray()[0];
-                if (tmp_isnum != '.'){
-                    if(tmp_isnum <'0' || tmp_isnum >'9'){
+                String tmp_text = s.toString();
+                tmp_text = tmp_text.substring(tmp_text.length() - 1,tmp_text.length());
+                char tmp_lastchar = tmp_text.toCharArray()[0];
+                if (tmp_lastchar != '.'){
+                    if(tmp_lastchar <'0' || tmp_lastchar >'9'){
                         s.delete(s.toString().length() - 1,s.toString().length());
                         ((pubapplication) getApplication()).showpubToast("只能输入数字");
                     }
@@ -565,8 +563,7 @@ public class RenWuAdd extends Activity {
                             PutObjectResult putResult = ((pubapplication) getApplication()).alioss_oss.putObject(put);
                             //返回200
                             if (putResult.getStatusCode() == 200) {
-                                tmp_rtn = ((pubapplication) getApplication()).alioss_endpoint + "/" + c_cur_web_uprwpic;
-                                c_cur_web_uprwpic = tmp_rtn;
+                                c_cur_web_uprwpic = ((pubapplication) getApplication()).alioss_endpoint + "/" + c_cur_web_uprwpic;
                             } else {
                                 c_cur_web_uprwpic = "";
                             }
@@ -600,35 +597,35 @@ public class RenWuAdd extends Activity {
         String intime = ((pubapplication) getApplication()).GetNowDate(1);
         String tmp_dataid ="ixvevio_savepuddata_14" + intime;
         String apply_ac = MD5.lowMD5(tmp_dataid);//MD5校验串(数据校验)
-        Map<String,String> paramsLogin = new HashMap<String,String>();//用于POST数据===需带参数方式
-        paramsLogin.put("c_lb", "14");
-        paramsLogin.put("c_mode", "1");
-        paramsLogin.put("c_id", "");
-        paramsLogin.put("c_title", txt_renwuadd_title.getText().toString());
-        paramsLogin.put("c_mob", txt_renwuadd_mob.getText().toString());
-        paramsLogin.put("c_monery", txt_renwuadd_xsje.getText().toString());
-        paramsLogin.put("c_num", txt_renwuadd_num.getText().toString());
-        paramsLogin.put("C_price", txt_renwuadd_price.getText().toString());
-        paramsLogin.put("c_type", c_tmp_yy_type);
-        paramsLogin.put("c_userno", ((pubapplication) getApplication()).c_pub_cur_user);
-        paramsLogin.put("c_username", ((pubapplication) getApplication()).c_pub_cur_name);
-        paramsLogin.put("c_userpic", ((pubapplication) getApplication()).c_pub_cur_pic);
-        paramsLogin.put("c_usersex", ((pubapplication) getApplication()).c_pub_cur_sex);
-        paramsLogin.put("c_wxid", txt_renwuadd_wxid.getText().toString());
-        paramsLogin.put("c_qqid", "");
-        paramsLogin.put("c_rwpic", c_cur_web_uprwpic);
-        paramsLogin.put("c_rwtext", txt_renwuadd_rwtext.getText().toString());
-        paramsLogin.put("c_shtext", txt_renwuadd_shtext.getText().toString());
-        paramsLogin.put("c_http", txt_renwuadd_http.getText().toString());
-        paramsLogin.put("c_remark", "");
-        paramsLogin.put("c_ac", apply_ac);
-        paramsLogin.put("c_acdate", ((pubapplication) getApplication()).GetNowDate(1));
+        Map<String,String> params = new HashMap<String,String>();//用于POST数据===需带参数方式
+        params.put("c_lb", "14");
+        params.put("c_mode", "1");
+        params.put("c_id", "");
+        params.put("c_title", txt_renwuadd_title.getText().toString());
+        params.put("c_mob", txt_renwuadd_mob.getText().toString());
+        params.put("c_monery", txt_renwuadd_xsje.getText().toString());
+        params.put("c_num", txt_renwuadd_num.getText().toString());
+        params.put("C_price", txt_renwuadd_price.getText().toString());
+        params.put("c_type", c_tmp_yy_type);
+        params.put("c_userno", ((pubapplication) getApplication()).c_pub_cur_user);
+        params.put("c_username", ((pubapplication) getApplication()).c_pub_cur_name);
+        params.put("c_userpic", ((pubapplication) getApplication()).c_pub_cur_pic);
+        params.put("c_usersex", ((pubapplication) getApplication()).c_pub_cur_sex);
+        params.put("c_wxid", txt_renwuadd_wxid.getText().toString());
+        params.put("c_qqid", "");
+        params.put("c_rwpic", c_cur_web_uprwpic);
+        params.put("c_rwtext", txt_renwuadd_rwtext.getText().toString());
+        params.put("c_shtext", txt_renwuadd_shtext.getText().toString());
+        params.put("c_http", txt_renwuadd_http.getText().toString());
+        params.put("c_remark", "");
+        params.put("c_ac", apply_ac);
+        params.put("c_acdate", ((pubapplication) getApplication()).GetNowDate(1));
         boolean isnumber = false;
         try {
             String webUrl = ((pubapplication) getApplication()).c_cur_hdshow_domain;
             if(webUrl.length() == 0) webUrl = ((pubapplication) getApplication()).c_pub_webdomain_m;
             String path = webUrl + ((pubapplication) getApplication()).c_save_pubdata_m_url;
-            tmp_rtn = pubfunc.sendPostRequest(path, paramsLogin, "utf-8",6);
+            tmp_rtn = pubfunc.sendPostRequest(path, params, "utf-8",6);
             isnumber = ((pubapplication) getApplication()).isNum(tmp_rtn);
         } catch (Exception e){}
         //======================================
@@ -729,7 +726,7 @@ public class RenWuAdd extends Activity {
     }
     //==========================================================================================
     //定义调用语音识别Intent
-    private void startVoiceRecognitionActivity(int istag) {
+    private void startVoiceRecognitionActivity(int requestCode) {
         //开启语音识别进程  
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         //声音模型，因为会转为文字，所以是language model  
@@ -737,7 +734,7 @@ public class RenWuAdd extends Activity {
                 RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         //识别界面上的提示语
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "请说您要书写的内容：");
-        startActivityForResult(intent, istag);
+        startActivityForResult(intent, requestCode);
     }
     /*== 后台线程执行保存，结束后通知界面===============================================================================*/
     private void load_Thread(final int loadstatus) {
@@ -844,7 +841,7 @@ public class RenWuAdd extends Activity {
                 } catch (Exception ex) {  }
                 break;
             case RETURN_PAY_CODE:
-                if (resultCode != -1){}else{
+                if (resultCode != RESULT_OK){}else{
                     ((pubapplication) getApplication()).readwebuseraddata("18", ((pubapplication) getApplication()).c_pub_cur_user);//读取用户信息
                     //文字设置当前登录用户的悬赏基金金额
                     txt_renwuadd_kyje.setText(((pubapplication) getApplication()).c_pub_userxj_count);
@@ -871,27 +868,27 @@ public class RenWuAdd extends Activity {
     @Override
     protected void onResume() {
         if(c_afferent_type != 0 && !c_afferent_flag && rwmblist_data.size() > 0){
-            int tmp_intent = -1;
+            int tmp_mbindex = -1;
             switch (c_afferent_type){
                 case 1:
-                    tmp_intent = 9;
+                    tmp_mbindex = 9;
                     break;
                 case 2:
-                    tmp_intent = 3;
+                    tmp_mbindex = 3;
                     break;
                 case 3:
-                    tmp_intent = 7;
+                    tmp_mbindex = 7;
                     break;
                 case 4:
-                    tmp_intent = 0;
+                    tmp_mbindex = 0;
                     break;
             }
-            if(tmp_intent != -1 && tmp_intent < rwmblist_data.size()){
-                c_tmp_yy_type = rwmblist_data.get(tmp_intent).get("db_id").toString();
-                txt_renwuadd_title.setText(rwmblist_data.get(tmp_intent).get("db_a").toString());
-                txt_renwuadd_rwtext.setText(rwmblist_data.get(tmp_intent).get("db_b").toString());
-                txt_renwuadd_shtext.setText(rwmblist_data.get(tmp_intent).get("db_c").toString());
-                txt_renwuadd_price.setText(rwmblist_data.get(tmp_intent).get("db_d").toString());
+            if(tmp_mbindex != -1 && tmp_mbindex < rwmblist_data.size()){
+                c_tmp_yy_type = rwmblist_data.get(tmp_mbindex).get("db_id").toString();
+                txt_renwuadd_title.setText(rwmblist_data.get(tmp_mbindex).get("db_a").toString());
+                txt_renwuadd_rwtext.setText(rwmblist_data.get(tmp_mbindex).get("db_b").toString());
+                txt_renwuadd_shtext.setText(rwmblist_data.get(tmp_mbindex).get("db_c").toString());
+                txt_renwuadd_price.setText(rwmblist_data.get(tmp_mbindex).get("db_d").toString());
             }
             c_afferent_flag = true;
         }

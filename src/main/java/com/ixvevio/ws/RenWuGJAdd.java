@@ -195,8 +195,8 @@ public class RenWuGJAdd extends Activity {
 					c_hdshow_domain+((pubapplication) getApplication()).c_save_pubdata_m_url, params,
 					"utf-8", 6);
 			isOK = ((pubapplication) getApplication()).isNum(c_backreturn);
-		} catch (Exception localException) {
-			c_backreturn = String.valueOf(localException.getMessage());
+		} catch (Exception e) {
+			c_backreturn = String.valueOf(e.getMessage());
 			isOK = false;
 		}
 		if (isOK) {
@@ -208,45 +208,45 @@ public class RenWuGJAdd extends Activity {
 		}
 	}
 
-	private String uploadpic(String str) {
+	private String uploadpic(String c_loc_pic) {
 		String c_ret_img = "";
-		if (str.length()!=0) {
+		if (c_loc_pic.length()!=0) {
 			if(((pubapplication) getApplication()).alioss_uploadfs.equalsIgnoreCase("1")&&((pubapplication) getApplication()).alioss_curKeyId.length()>0){
-				String fs_old_path = ((pubapplication) getApplication()).readaliyunuploadpath(((pubapplication) getApplication()).c_pub_cur_user, "", "0", "temp.jpg", 7,"","");
+				String fs_upload_path = ((pubapplication) getApplication()).readaliyunuploadpath(((pubapplication) getApplication()).c_pub_cur_user, "", "0", "temp.jpg", 7,"","");
 				try {
 					if(Build.VERSION.SDK_INT >= 29){
-						if(str.indexOf(getPackageName())>0){
-							((pubapplication) getApplication()).c_pub_cur_main_bitmap = BitmapFactory.decodeFile(str, null);
+						if(c_loc_pic.indexOf(getPackageName())>0){
+							((pubapplication) getApplication()).c_pub_cur_main_bitmap = BitmapFactory.decodeFile(c_loc_pic, null);
 						}else{
-							Uri uri = ((pubapplication) getApplication()).getImageContentUri(RenWuGJAdd.this,str);
+							Uri uri = ((pubapplication) getApplication()).getImageContentUri(RenWuGJAdd.this,c_loc_pic);
 							((pubapplication) getApplication()).c_pub_cur_main_bitmap = ((pubapplication) getApplication()).getBitmapFromUri(RenWuGJAdd.this,uri,null);
 						}
 					}else{
-						((pubapplication) getApplication()).c_pub_cur_main_bitmap = BitmapFactory.decodeFile(str, null);
+						((pubapplication) getApplication()).c_pub_cur_main_bitmap = BitmapFactory.decodeFile(c_loc_pic, null);
 					}
-				} catch (OutOfMemoryError localOutOfMemoryError) {
+				} catch (OutOfMemoryError e) {
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inSampleSize = 4;
 					if(Build.VERSION.SDK_INT >= 29){
-						if(str.indexOf(getPackageName())>0){
-							((pubapplication) getApplication()).c_pub_cur_main_bitmap = BitmapFactory.decodeFile(str, options);
+						if(c_loc_pic.indexOf(getPackageName())>0){
+							((pubapplication) getApplication()).c_pub_cur_main_bitmap = BitmapFactory.decodeFile(c_loc_pic, options);
 						}else{
-							Uri uri = ((pubapplication) getApplication()).getImageContentUri(RenWuGJAdd.this,str);
+							Uri uri = ((pubapplication) getApplication()).getImageContentUri(RenWuGJAdd.this,c_loc_pic);
 							((pubapplication) getApplication()).c_pub_cur_main_bitmap = ((pubapplication) getApplication()).getBitmapFromUri(RenWuGJAdd.this,uri,options);
 						}
 					}else{
-						((pubapplication) getApplication()).c_pub_cur_main_bitmap = BitmapFactory.decodeFile(str, options);
+						((pubapplication) getApplication()).c_pub_cur_main_bitmap = BitmapFactory.decodeFile(c_loc_pic, options);
 					}
 				}
 				if(((pubapplication) getApplication()).c_pub_cur_main_bitmap!=null){
-					byte[] b = ((pubapplication) getApplication()).PicBitmaptoBytes(2,"",((pubapplication) getApplication()).c_pub_cur_main_bitmap,600,600,80,1);
-					if(b!=null){
-						PutObjectRequest put = new PutObjectRequest(((pubapplication) getApplication()).alioss_bucketname, fs_old_path, b);
+					byte[] uploadContent = ((pubapplication) getApplication()).PicBitmaptoBytes(2,"",((pubapplication) getApplication()).c_pub_cur_main_bitmap,600,600,80,1);
+					if(uploadContent!=null){
+						PutObjectRequest put = new PutObjectRequest(((pubapplication) getApplication()).alioss_bucketname, fs_upload_path, uploadContent);
 						try{
 							PutObjectResult putResult = ((pubapplication) getApplication()).alioss_oss.putObject(put);
 							int statusCode = putResult.getStatusCode();
 							if (statusCode == 200) {
-								c_ret_img = ((pubapplication) getApplication()).alioss_endpoint+"/"+fs_old_path;
+								c_ret_img = ((pubapplication) getApplication()).alioss_endpoint+"/"+fs_upload_path;
 							}
 						}catch(Exception ex){
 						}
@@ -258,11 +258,11 @@ public class RenWuGJAdd extends Activity {
 				}
 			}else{
 				c_ret_img = ((pubapplication) getApplication()).uploadPicFile_b(
-						((pubapplication) getApplication()).c_pub_cur_user, "", 1, null, str, "", "",
+						((pubapplication) getApplication()).c_pub_cur_user, "", 1, null, c_loc_pic, "", "",
 						600, 600, 75, 1, 7,"");
 				if (c_ret_img.length() == 0) {
 					c_ret_img = ((pubapplication) getApplication()).uploadPicFile_b(
-							((pubapplication) getApplication()).c_pub_cur_user, "", 1, null, str, "",
+							((pubapplication) getApplication()).c_pub_cur_user, "", 1, null, c_loc_pic, "",
 							"", 600, 600, 75, 1, 7,"");
 				}
 			}

@@ -587,29 +587,29 @@ public class UserZWTJ extends Activity {
 		}
         DocumentBuilder builder = dbf.newDocumentBuilder(); 
         
-        InputStream xmlss =new ByteArrayInputStream(tmp_xml.getBytes());
-        Document dom =builder.parse(xmlss);
+        InputStream xmlStream =new ByteArrayInputStream(tmp_xml.getBytes());
+        Document dom =builder.parse(xmlStream);
         Element root =dom.getDocumentElement(); 
         
         String date_count = root.getElementsByTagName("date_count").item(0).getFirstChild().getNodeValue(); 
         if (!date_count.equalsIgnoreCase("0")){
         
-         NodeList books =root.getElementsByTagName("lists"); 
-         if (books.getLength() > 0){
+         NodeList nodelistLists =root.getElementsByTagName("lists"); 
+         if (nodelistLists.getLength() > 0){
          
-	         for (int i = 0; i < books.getLength(); i++) { 
-	                Element book = (Element) books.item(i); 
+	         for (int i = 0; i < nodelistLists.getLength(); i++) { 
+	                Element elementLists = (Element) nodelistLists.item(i); 
 	    
-	                String c_pic = book.getElementsByTagName("c_pic").item(0).getFirstChild().getNodeValue(); 
-	                String c_qunpic = book.getElementsByTagName("c_qunpic").item(0).getFirstChild().getNodeValue();
+	                String c_pic = elementLists.getElementsByTagName("c_pic").item(0).getFirstChild().getNodeValue(); 
+	                String c_qunpic = elementLists.getElementsByTagName("c_qunpic").item(0).getFirstChild().getNodeValue();
 	                
-	                String c_text = book.getElementsByTagName("c_text").item(0).getFirstChild().getNodeValue();
-	                String c_flag = book.getElementsByTagName("c_flag").item(0).getFirstChild().getNodeValue();
+	                String c_text = elementLists.getElementsByTagName("c_text").item(0).getFirstChild().getNodeValue();
+	                String c_flag = elementLists.getElementsByTagName("c_flag").item(0).getFirstChild().getNodeValue();
 	               
-	                String c_classno = book.getElementsByTagName("c_classno").item(0).getFirstChild().getNodeValue();
-	                String c_classname = book.getElementsByTagName("c_classname").item(0).getFirstChild().getNodeValue();
-	                String c_glat = book.getElementsByTagName("c_lat").item(0).getFirstChild().getNodeValue();
-	                String c_glng = book.getElementsByTagName("c_lng").item(0).getFirstChild().getNodeValue();
+	                String c_classno = elementLists.getElementsByTagName("c_classno").item(0).getFirstChild().getNodeValue();
+	                String c_classname = elementLists.getElementsByTagName("c_classname").item(0).getFirstChild().getNodeValue();
+	                String c_glat = elementLists.getElementsByTagName("c_lat").item(0).getFirstChild().getNodeValue();
+	                String c_glng = elementLists.getElementsByTagName("c_lng").item(0).getFirstChild().getNodeValue();
 	                
 	                if(c_pic.equalsIgnoreCase("0")){
 	                	c_pic = "";
@@ -694,11 +694,10 @@ public class UserZWTJ extends Activity {
                                     startActivityForResult(cIntent, RETURN_PHOTO_CODE);
                                     break;
                             case 1:
-                                    Intent localIntent = new Intent();
-                                    localIntent.setType("image/*");
-                                    localIntent.setAction(Intent.ACTION_GET_CONTENT);
-                                    Intent localIntent2 = Intent.createChooser(localIntent,"选择图片");
-                                    startActivityForResult(localIntent2,RETURN_LOCPIC_CODE);
+                                    Intent pickIntent = new Intent();
+                                    pickIntent.setType("image/*");
+                                    pickIntent.setAction(Intent.ACTION_GET_CONTENT);
+                                    startActivityForResult(Intent.createChooser(pickIntent,"选择图片"),RETURN_LOCPIC_CODE);
                                     break;
                             case 2:
                             		Intent intent = new Intent();
@@ -725,7 +724,7 @@ public class UserZWTJ extends Activity {
  		   	case RETURN_MAP_DW_CODE :
  		   		if (resultCode == RESULT_OK) {
  		   			
- 				    SharedPreferences preferences_map = getSharedPreferences("LatLngText", 0);
+ 				    SharedPreferences preferences_map = getSharedPreferences("LatLngText", MODE_PRIVATE);
  		   			c_tmp_cur_lat  = preferences_map.getString("dw_lat", null);
  		   			c_tmp_cur_lng  = preferences_map.getString("dw_lng", null);
  		   			
@@ -736,7 +735,7 @@ public class UserZWTJ extends Activity {
  		   	
  		   	case RETURN_SELECTTAG_CODE:
 				     if (resultCode == RESULT_OK) {
-        	    		 SharedPreferences preferences_tag = getSharedPreferences("SelectTagText", 0); 
+        	    		 SharedPreferences preferences_tag = getSharedPreferences("SelectTagText", MODE_PRIVATE); 
         	    		 txt_userzwtj_class.setText(preferences_tag.getString("tag_text", null));			
         	    	} 
 				 break;
@@ -744,8 +743,7 @@ public class UserZWTJ extends Activity {
              case RETURN_PHOTO_CODE://上传图片
 			   	 	if(resultCode==RESULT_OK){
 		                            	try{
-		                            		 String picName_body = SD_CARD_TEMP_DIR;
-		                            		 File f = new File(picName_body);
+		                            		 File f = new File(SD_CARD_TEMP_DIR);
 		                            	             
                            	        		 Uri capturedImage = null;
 	            			        		 try {
@@ -926,9 +924,7 @@ public class UserZWTJ extends Activity {
 				loadshowFramelayout.setVisibility(View.GONE);
 				break;
 			case 2:
-				String tmp_xml2 = msg.getData().getString("msg_a");
-				
-				readuserzwtjdatatoxml(tmp_xml2);
+				readuserzwtjdatatoxml(msg.getData().getString("msg_a"));
 				
 				loadshowFramelayout.setVisibility(View.GONE);
 				break;

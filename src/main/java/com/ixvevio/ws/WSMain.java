@@ -557,7 +557,7 @@ public class WSMain extends Activity {
                     if (c_tjuser.indexOf("&") >= 0)
                         c_tjuser = c_tjuser.substring(0, c_tjuser.indexOf("&"));
                     if (!c_tjuser.equalsIgnoreCase("null") && !c_tjuser.equalsIgnoreCase("undefined")) {
-                        SharedPreferences settings = getSharedPreferences("app_umeng_ulink", 0);
+                        SharedPreferences settings = getSharedPreferences("app_umeng_ulink", Context.MODE_PRIVATE);
                         if (settings.getString("c_umeng_tjuser", "").length() == 0) {
                             SharedPreferences.Editor editor = settings.edit();
                             editor.putString("c_umeng_tjuser", c_tjuser);
@@ -570,7 +570,7 @@ public class WSMain extends Activity {
                     if (c_hyts.indexOf("&") >= 0)
                         c_hyts = c_hyts.substring(0, c_hyts.indexOf("&"));
                     if (!c_hyts.equalsIgnoreCase("null") && !c_hyts.equalsIgnoreCase("undefined")) {
-                        SharedPreferences settings = getSharedPreferences("app_umeng_ulink", 0);
+                        SharedPreferences settings = getSharedPreferences("app_umeng_ulink", Context.MODE_PRIVATE);
                         if (settings.getString("c_umeng_hyts", "").length() == 0) {
                             SharedPreferences.Editor editor = settings.edit();
                             editor.putString("c_umeng_hyts", c_hyts);
@@ -581,7 +581,7 @@ public class WSMain extends Activity {
                 MobclickLink.handleUMLinkURI(WSMain.this, uri, umlinkAdapter);
             }
             // 标记已获取过安装参数
-            SharedPreferences.Editor editor = getSharedPreferences("app_umeng_ulink", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("app_umeng_ulink", Context.MODE_PRIVATE).edit();
             editor.putBoolean("c_umeng_getparams", true);
             editor.commit();
         }
@@ -833,7 +833,7 @@ public class WSMain extends Activity {
                 intent.putExtras(bd);
                 // Request code 2001 identifies this coupon result when it comes back to this
                 // activity.
-                WSMain.this.startActivityForResult(intent, 2001);
+                WSMain.this.startActivityForResult(intent, RETURN_YHQ_CODE);
             }
         });
         txt_wsmain_hzqq = (TextView)this.findViewById(R.id.txt_wsmain_hzqq);
@@ -1267,8 +1267,8 @@ public class WSMain extends Activity {
             }
         });
         // The left and right "more" arrows open the same topic list with an empty sort.
-        ImageView bimgv_tagent_2 = (ImageView)findViewById(R.id.img_wsmain_ztmb_l);//左边显示更多
-        bimgv_tagent_2.setOnClickListener(new View.OnClickListener() {
+        ImageView img_wsmain_ztmb_l = (ImageView)findViewById(R.id.img_wsmain_ztmb_l);//左边显示更多
+        img_wsmain_ztmb_l.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
                 Intent intent = new Intent();
                 intent.setClass(WSMain.this, ListmainZT.class);
@@ -1411,7 +1411,7 @@ public class WSMain extends Activity {
                                 public void onClick(DialogInterface dialog, int which) {
                                     // Read is requested together with write, under request code
                                     // 2002. The same code is used by the watermark tile below.
-                                    ActivityCompat.requestPermissions(WSMain.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,}, 2002);
+                                    ActivityCompat.requestPermissions(WSMain.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,}, PERMISSION_WRITE_CODE_B);
                                 }
                             }).setNegativeButton(WSMain.this.getResources().getString(R.string.qx_btn_quxiao), new DialogInterface.OnClickListener() {//按钮二
                                 @Override
@@ -1497,7 +1497,7 @@ public class WSMain extends Activity {
                             .setPositiveButton(WSMain.this.getResources().getString(R.string.qx_btn_queren), new DialogInterface.OnClickListener() {//按钮一
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    ActivityCompat.requestPermissions(WSMain.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,}, 2002);
+                                    ActivityCompat.requestPermissions(WSMain.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,}, PERMISSION_WRITE_CODE_B);
                                 }
                             }).setNegativeButton(WSMain.this.getResources().getString(R.string.qx_btn_quxiao), new DialogInterface.OnClickListener() {//按钮二
                                 @Override
@@ -1894,7 +1894,7 @@ public class WSMain extends Activity {
                 bd.putInt("c_in_flag", 0);
                 aintent.putExtras(bd);
                 // setFlags replaces all flags already on the intent, not just adds one.
-                aintent.setFlags(131072);
+                aintent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(aintent);
             }
         });
@@ -2411,7 +2411,7 @@ public class WSMain extends Activity {
 			if(c_wxtypeInt==0){
 				req.scene = SendMessageToWX.Req.WXSceneSession;
 			}else{//朋友圈
-				req.scene = 1;
+				req.scene = SendMessageToWX.Req.WXSceneTimeline;
 			}
 			weixin_api.sendReq(req);
 			((pubapplication) getApplication()).progress_wait(WSMain.this,
@@ -2551,8 +2551,7 @@ public class WSMain extends Activity {
 			// 创建解析工厂
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			DocumentBuilder builder = factory.newDocumentBuilder();
-			ByteArrayInputStream localByteArrayInputStream =new ByteArrayInputStream(result.getBytes());
-			Document doc = builder.parse(localByteArrayInputStream);
+			Document doc = builder.parse(new ByteArrayInputStream(result.getBytes()));
 			Element root = doc.getDocumentElement();		
 			
 			int m_inpError = Integer.parseInt(root.getElementsByTagName("error").item(0).getFirstChild().getNodeValue());					
@@ -2690,10 +2689,10 @@ public class WSMain extends Activity {
 		if (m_cururl.length()==0)
 			m_cururl=((pubapplication) getApplication()).c_pub_webdomain_m;
 		m_cururl=m_cururl+"/mp/"+((pubapplication) getApplication()).c_pub_cur_user;//读用户微名片
-		String m_textcontent = ""+((pubapplication) getApplication()).c_pub_cur_name+"的微名片";
+		String m_textcontent = ((pubapplication) getApplication()).c_pub_cur_name+"的微名片";
 		((pubapplication) getApplication()).c_pub_cur_sex.equalsIgnoreCase("男");
-		String m_username="您好！我是"+((pubapplication) getApplication()).c_pub_cur_name+"，这是我的微名片，请我指教。";
-		callopenweb(m_cururl,0,1,m_cururl,m_textcontent,m_username,0);//m_zoom置0
+		String m_sharetext="您好！我是"+((pubapplication) getApplication()).c_pub_cur_name+"，这是我的微名片，请我指教。";
+		callopenweb(m_cururl,0,1,m_cururl,m_textcontent,m_sharetext,0);//m_zoom置0
 	}
 	
 	private void callopenweb(String m_cururl,int m_zoom,int m_share,String m_share_url,String m_share_name,String m_share_text,int m_requestcode){
@@ -2709,7 +2708,7 @@ public class WSMain extends Activity {
 		    bundle.putString("c_share_text", m_share_text);//分享内容参数
 		    it.putExtras(bundle); 
 		    if (m_requestcode==1)
-		    	startActivityForResult(it,2000);	
+		    	startActivityForResult(it,RETURN_PAY_CODE);	
 		    else
 		    	startActivity(it);  
 			} 
@@ -2751,7 +2750,7 @@ public class WSMain extends Activity {
         	m_itemlen=m_maxmenu;
         for (int i=0;i<m_itemlen;i++){
     		if (m_Split[i].length()>0){
-    			m_loc_list_sorttxt.add(""+m_Split[i]);} 
+    			m_loc_list_sorttxt.add(m_Split[i]);} 
         
         }
 		return m_loc_list_sorttxt;
@@ -3250,7 +3249,7 @@ public class WSMain extends Activity {
 
 		// grantResults can be empty when the request is interrupted, so the length is checked
 		// first. Only the first permission's result is looked at.
-		if (requestCode == 2002) {
+		if (requestCode == PERMISSION_WRITE_CODE_B) {
 			if (grantResults.length>0&&grantResults[0]==PackageManager.PERMISSION_GRANTED) {
 				//用户选择了授权
 				((pubapplication) getApplication()).showpubDialog(
@@ -3271,7 +3270,7 @@ public class WSMain extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent intent) {
 		switch (requestCode) {
-		case 2000:
+		case RETURN_PAY_CODE:
 			// 当此页面关闭时
 			if (resultCode == Activity.RESULT_OK) {
 				((pubapplication) getApplication()).readwebuseraddata("18",
@@ -3279,7 +3278,7 @@ public class WSMain extends Activity {
 			}
 			break;
 		// 选择图片后返回
-		case 1007:
+		case REQUEST_PIC_CODE:
 			// 当此页面关闭时
 			if (resultCode == Activity.RESULT_OK) {
 				ArrayList<String> list = intent
@@ -3295,12 +3294,12 @@ public class WSMain extends Activity {
 							if (jsonString.length() == 0) {
 								jsonString = jsonString
 										+ "{\"url\":\""
-										+ (String) list.get(i).toString()
+										+ list.get(i)
 										+ "\",\"text\":\"\"}";
 							} else {
 								jsonString = jsonString
 										+ ",{\"url\":\""
-										+ (String) list.get(i).toString()
+										+ list.get(i)
 										+ "\",\"text\":\"\"}";
 							}
 						}
@@ -3317,7 +3316,7 @@ public class WSMain extends Activity {
 				}
 			}
 			break;
-		case 2001:
+		case RETURN_YHQ_CODE:
 			if (resultCode == Activity.RESULT_OK) {
 				if (((pubapplication) getApplication()).c_cur_web_imgurl
 						.length() > 1) {
@@ -3669,8 +3668,8 @@ public class WSMain extends Activity {
 
 		// Install params are requested only while the stored flag is false. This method only reads
 		// the flag and never writes it.
-		SharedPreferences telephony = getSharedPreferences("app_umeng_ulink",Context.MODE_PRIVATE);
-		Boolean c_umeng_getparams = telephony.getBoolean("c_umeng_getparams",false);
+		SharedPreferences settings = getSharedPreferences("app_umeng_ulink",Context.MODE_PRIVATE);
+		Boolean c_umeng_getparams = settings.getBoolean("c_umeng_getparams",false);
 		if(c_umeng_getparams==false){
 			MobclickLink.getInstallParams(this, umlinkAdapter);
 		}
@@ -3678,30 +3677,30 @@ public class WSMain extends Activity {
 	//----------UMENGULINK----end----
 
 	private class GridViewTagAdapter extends BaseAdapter {
-		private List<String> mPaths;
+		private List<String> mTags;
 		private Context mContext;
 
 		ViewHolder list_bgholder = null;
 
-		public GridViewTagAdapter(Context mContext, List<String> paths) {
+		public GridViewTagAdapter(Context mContext, List<String> tags) {
 			// Inflation uses the application context. Colors and the click target still come from
 			// WSMain.
 			this.mContext = mContext.getApplicationContext();
-			this.mPaths = paths;
+			this.mTags = tags;
 		}
 
 		@Override
 		public int getCount() {
-			return mPaths.size();
+			return mTags.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			// Positions past the end return null. A negative position reaches mPaths.get and
+			// Positions past the end return null. A negative position reaches mTags.get and
 			// throws.
 			if (position >= getCount())
 				return null;
-			return mPaths.get(position);
+			return mTags.get(position);
 		}
 
 		@Override
@@ -3729,8 +3728,8 @@ public class WSMain extends Activity {
 			list_bgholder.vh_sorttxt.setTextColor(getResources().getColor(
 					R.color.blue_2));
 			list_bgholder.vh_sorttxt.setTextSize(13);
-			if (mPaths.get(position).length() > 0) {
-				String showTag = (String) mPaths.get(position);
+			if (mTags.get(position).length() > 0) {
+				String showTag = mTags.get(position);
 				// Tags use the form "show_query". For example, "Shoes_123" shows "Shoes". A tag
 				// with no "_", or with "_" at index 0, is shown whole.
 				if(showTag.indexOf("_")>0){
@@ -3747,7 +3746,7 @@ public class WSMain extends Activity {
 							// The listener is replaced on every bind and reads the final position
 							// captured for this row. Text after the first "_" is sent as c_in_tag,
 							// and text before it as c_in_showtag.
-							String tmp_cur_tag=(String) mPaths.get(position);
+							String tmp_cur_tag=mTags.get(position);
 							String tmp_cur_showtag=tmp_cur_tag;
 							if(tmp_cur_tag.indexOf("_")>0){
 								tmp_cur_showtag=tmp_cur_tag.substring(0,tmp_cur_tag.indexOf("_"));
@@ -3757,8 +3756,8 @@ public class WSMain extends Activity {
 							intent.setClass(WSMain.this,
 									ListmainSou.class);
 							Bundle bundle = new Bundle();
-							bundle.putString("c_in_tag", (String) tmp_cur_tag);
-							bundle.putString("c_in_showtag", (String) tmp_cur_showtag);
+							bundle.putString("c_in_tag", tmp_cur_tag);
+							bundle.putString("c_in_showtag", tmp_cur_showtag);
 							bundle.putString("c_in_type", "");
 							bundle.putString("c_in_sort", "");
 							bundle.putString("c_in_sortxl", "");

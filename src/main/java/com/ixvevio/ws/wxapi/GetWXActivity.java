@@ -22,11 +22,11 @@ public class GetWXActivity extends Activity{
         setContentView(R.layout.main);
         weixin_api = WXAPIFactory.createWXAPI(this, "YOUR_WEIXIN_APP_ID");
 		bundle= getIntent().getExtras(); 
-		((pubapplication)this.getApplication()).weixin_bundle = bundle;
+		pubapplication.weixin_bundle = bundle;
 		Intent intent = new Intent(this, BaikeAdd.class);
-		Bundle bundle = new Bundle();
-		bundle.putString("c_in_type","1");
-		intent.putExtras(bundle);
+		Bundle baikebundle = new Bundle();
+		baikebundle.putString("c_in_type","1");
+		intent.putExtras(baikebundle);
 		this.startActivity(intent); 
         finish();
 	}

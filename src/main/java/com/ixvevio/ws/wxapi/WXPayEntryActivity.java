@@ -46,7 +46,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 	public void onResp(BaseResp resp) {
 		if(resp.getType()==ConstantsAPI.COMMAND_PAY_BY_WX)
 		{
-			if(resp.errCode == 0)
+			if(resp.errCode == BaseResp.ErrCode.ERR_OK)
 			{
 				((pubapplication)this.getApplication()).c_cur_wyxreturn_flag=5;
 			}
