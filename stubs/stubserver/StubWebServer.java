@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -161,13 +162,13 @@ public class StubWebServer {
 				files.put(path.substring(1), b);
 				ex.getResponseHeaders().add("ETag", "\"" + md5(b).toUpperCase() + "\"");
 				ex.getResponseHeaders().add("x-oss-request-id", "stub" + fileNo.incrementAndGet());
-				send(ex, 200, "text/plain", new byte[0]);
+				send(ex, HttpURLConnection.HTTP_OK, "text/plain", new byte[0]);
 				return;
 			}
 			Map<String, String> p = params(ex);
 			if (path.equals(settings.get("c_read_pubxml_url")) || path.equals(settings.get("c_save_pubdata_m_url"))) {
 				String r = reply(p);
-				send(ex, 200, (r.startsWith("<") ? "text/xml" : "text/plain") + "; charset=utf-8", r.getBytes(StandardCharsets.UTF_8));
+				send(ex, HttpURLConnection.HTTP_OK, (r.startsWith("<") ? "text/xml" : "text/plain") + "; charset=utf-8", r.getBytes(StandardCharsets.UTF_8));
 				return;
 			}
 			String key = path.substring(1);
@@ -175,17 +176,17 @@ public class StubWebServer {
 			if (b == null) b = files.get(settings.get("alioss_bucketname") + "/" + key);
 			if (b == null && path.startsWith("/img/")) b = png(path);
 			if (b != null) {
-				send(ex, 200, path.toLowerCase().endsWith(".png") ? "image/png" : "image/jpeg", b);
+				send(ex, HttpURLConnection.HTTP_OK, path.toLowerCase().endsWith(".png") ? "image/png" : "image/jpeg", b);
 			} else if (path.startsWith("/upfile/")) {
-				send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
+				send(ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
 			} else { // any other page: a tiny page naming the path and its query
 				String q = ex.getRequestURI().getQuery();
 				String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(path) + "</title></head><body><h3>"
 						+ esc(path) + "</h3><p>" + esc(q == null ? "" : q) + "</p></body></html>";
-				send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+				send(ex, HttpURLConnection.HTTP_OK, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
 			}
 		} catch (Exception e) {
-			send(ex, 500, "text/plain; charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+			send(ex, HttpURLConnection.HTTP_INTERNAL_ERROR, "text/plain; charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
 		}
 	}
 

@@ -64,13 +64,13 @@ public class ListMasterAdapter extends BaseAdapter {
 			v = act.getLayoutInflater().inflate(R.layout.listmaster_row, parent, false);
 		}
 		ListViewModel m = rows.get(position);
-		ImageView iv = (ImageView) v.findViewById(R.id.img_listmainviewrw);
+		ImageView iv = v.findViewById(R.id.img_listmainviewrw);
 		if (m.list_model_userpic.length() > 0) {
 			ImageManager2.from(act).displayImage(iv, m.list_model_userpic, R.drawable.no_person_c, 60, 60, 1, 1);
 		} else {
 			iv.setImageResource(R.drawable.no_person_c);
 		}
-		CheckedTextView chk = (CheckedTextView) v.findViewById(R.id.chk_listmainviewrw);
+		CheckedTextView chk = v.findViewById(R.id.chk_listmainviewrw);
 		chk.setText(m.list_model_username);
 		Boolean checked = app.checkedMap.get(position);
 		chk.setChecked(checked != null && checked);

@@ -17,17 +17,17 @@ public class SelectTag extends pubscreen {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ListView v = findViewById(R.id.lv_scr_list);
+		ListView list = findViewById(R.id.lv_scr_list);
 		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, tags);
-		v.setAdapter(adapter);
+		list.setAdapter(adapter);
 		add(app().c_wcj_sortmenu_soutag);
 		if (tags.isEmpty()) new Thread(() -> {
 			String s = "";
 			try {
 				Element root = xml(app().readwebztmbdata(app().c_pub_cur_user, "", "1", "", "", "", "", "20", "1", ""));
-				NodeList l = root.getElementsByTagName("lists");
-				for (int i = 0; i < l.getLength(); i++) {
-					Element e = (Element) l.item(i);
+				NodeList lists = root.getElementsByTagName("lists");
+				for (int i = 0; i < lists.getLength(); i++) {
+					Element e = (Element) lists.item(i);
 					String t = tag(e, "c_tag"), st = tag(e, "c_showtag");
 					if (tag(e, "c_lana").equals("1")) s += (st.equals("0") || st.equals(t) ? "" : st + "_") + t + "|";
 				}
@@ -36,9 +36,9 @@ public class SelectTag extends pubscreen {
 			final String f = s;
 			runOnUiThread(() -> add(f));
 		}).start();
-		v.setOnItemClickListener((p, w, i, id) -> {
+		list.setOnItemClickListener((p, w, i, id) -> {
 			String t = tags.get(i);//格式：显示名_标签
-			getSharedPreferences("SelectTagText", 0).edit().putString("tag_text", t.indexOf("_") > 0 ? t.substring(t.indexOf("_") + 1) : t).commit();
+			getSharedPreferences("SelectTagText", MODE_PRIVATE).edit().putString("tag_text", t.indexOf("_") > 0 ? t.substring(t.indexOf("_") + 1) : t).commit();
 			setResult(RESULT_OK);
 			finish();
 		});

@@ -10,14 +10,14 @@ public class maploc extends pubscreen {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		final EditText la = findViewById(R.id.edt_scr_a), ln = findViewById(R.id.edt_scr_b);
-		la.setHint("纬度");
-		ln.setHint("经度");
-		la.setText("" + (float) getIntent().getDoubleExtra("c_lat", 0));//调用方由float转入
-		ln.setText("" + (float) getIntent().getDoubleExtra("c_lng", 0));
+		final EditText lat = findViewById(R.id.edt_scr_a), lng = findViewById(R.id.edt_scr_b);
+		lat.setHint("纬度");
+		lng.setHint("经度");
+		lat.setText("" + (float) getIntent().getDoubleExtra("c_lat", 0));//调用方由float转入
+		lng.setText("" + (float) getIntent().getDoubleExtra("c_lng", 0));
 		findViewById(R.id.btn_scr_ok).setOnClickListener(v -> {
-			getSharedPreferences("LatLngText", 0).edit().putString("dw_lat", la.getText().toString().trim())
-				.putString("dw_lng", ln.getText().toString().trim()).commit();
+			getSharedPreferences("LatLngText", MODE_PRIVATE).edit().putString("dw_lat", lat.getText().toString().trim())
+				.putString("dw_lng", lng.getText().toString().trim()).commit();
 			setResult(RESULT_OK);
 			finish();
 		});

@@ -28,6 +28,7 @@ import android.provider.ContactsContract.Data;
 import android.provider.ContactsContract.RawContacts;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Base64;
 import android.widget.Toast;
 
@@ -357,7 +358,7 @@ public class pubapplication extends Application {
 			SimpleDateFormat f = new SimpleDateFormat("yyyyMMdd", Locale.US);
 			f.setTimeZone(TimeZone.getTimeZone("UTC"));
 			long d = f.parse(date.replaceAll("[^0-9]", "").substring(0, 8)).getTime();
-			return (f.parse(GetNowDate(1)).getTime() - d) / 86400000L;
+			return (f.parse(GetNowDate(1)).getTime() - d) / DateUtils.DAY_IN_MILLIS;
 		} catch (Exception e) {
 			return 0;
 		}
@@ -389,7 +390,7 @@ public class pubapplication extends Application {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(6000);
 			conn.setReadTimeout(6000);
-			if (conn.getResponseCode() != 200) throw new Exception("http " + conn.getResponseCode());
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) throw new Exception("http " + conn.getResponseCode());
 			byte[] b = pubfunc.readbytes(conn.getInputStream());
 			f.getParentFile().mkdirs();
 			FileOutputStream out = new FileOutputStream(f);

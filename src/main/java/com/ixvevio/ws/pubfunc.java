@@ -43,7 +43,7 @@ public class pubfunc {
 				os.write(body.getBytes(charset));
 				os.close();
 			}
-			if (conn.getResponseCode() != 200) return "http_error_400";
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) return "http_error_400";
 			return new String(readbytes(conn.getInputStream()), charset);
 		} catch (Exception e) {
 			return "http_error_400";

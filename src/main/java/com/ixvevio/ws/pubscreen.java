@@ -26,18 +26,18 @@ public abstract class pubscreen extends Activity {
 		setContentView(layout());
 		findViewById(R.id.btn_scr_return).setOnClickListener(v -> finish());//返回按钮
 		((TextView) findViewById(R.id.txt_scr_title)).setText(title());
-		TextView x = findViewById(R.id.txt_scr_extras);
-		if (x != null) {
+		TextView extras = findViewById(R.id.txt_scr_extras);
+		if (extras != null) {
 			String s = note();
 			Bundle b = getIntent().getExtras();
 			if (b != null) for (String k : new TreeSet<String>(b.keySet())) s += k + "=" + b.get(k) + "\n";
-			x.setText(s);
+			extras.setText(s);
 		}
-		WebView w = findViewById(R.id.wv_scr_web);
-		if (w != null) {
-			w.getSettings().setJavaScriptEnabled(true);
-			w.setWebViewClient(new WebViewClient());//链接在本画面打开
-			w.loadUrl(str("c_cur_url"));
+		WebView web = findViewById(R.id.wv_scr_web);
+		if (web != null) {
+			web.getSettings().setJavaScriptEnabled(true);
+			web.setWebViewClient(new WebViewClient());//链接在本画面打开
+			web.loadUrl(str("c_cur_url"));
 		}
 	}
 	protected pubapplication app() { return (pubapplication) getApplication(); }
