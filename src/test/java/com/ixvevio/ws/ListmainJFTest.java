@@ -101,7 +101,7 @@ public class ListmainJFTest extends AppTestBase {
 	}
 
 	private static AlertDialog dialog() {
-		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	private static String message(AlertDialog d) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -33,7 +32,7 @@ import java.util.Date;
 import java.util.HashMap;
 
 public class PubapplicationTest extends AppTestBase {
-	// ---------------------------------------------------------------- jobs
+	// ---------------------------------------------------------------- what a user does
 
 	@Test
 	public void startRestoresSignedInUserAndHomeShowsUserAndServerSettings() throws Exception {
@@ -61,7 +60,7 @@ public class PubapplicationTest extends AppTestBase {
 		click(list, R.id.btn_scr_ok);
 		shadowOf(main).receiveResult(yhq, Activity.RESULT_OK, null);
 		settle();
-		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		settle();
 		assertEquals(UserLogin.class.getName(), next(main).getComponent().getClassName());
 		assertEquals("", app().c_pub_cur_user);

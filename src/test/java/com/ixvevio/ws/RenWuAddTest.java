@@ -4,9 +4,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -53,7 +55,7 @@ public class RenWuAddTest extends AppTestBase {
 	static String jpeg(String name) throws Exception {
 		File f = new File(app().getExternalFilesDir(null), name);
 		Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-		b.eraseColor(0xffff0000);
+		b.eraseColor(Color.RED);
 		try (FileOutputStream o = new FileOutputStream(f)) {
 			b.compress(Bitmap.CompressFormat.JPEG, 90, o);
 		}
@@ -212,7 +214,7 @@ public class RenWuAddTest extends AppTestBase {
 		assertEquals("0.5", show.getStringExtra("c_go_rwprice"));
 		assertTrue(a.isFinishing());
 		assertEquals("1", app().c_cur_isaddrw_flag);
-		assertEquals("1", a.getSharedPreferences("user_flagset", 0).getString("user_rw_isaddfalg", ""));
+		assertEquals("1", a.getSharedPreferences("user_flagset", Context.MODE_PRIVATE).getString("user_rw_isaddfalg", ""));
 
 		app().c_cur_hdshow_domain = "http://127.0.0.1:1";
 		a = start(RenWuAdd.class, new Intent().putExtra("c_in_type", 0));

@@ -49,11 +49,11 @@ public class RenWuGJAddTest extends AppTestBase {
 		pick(a, R.id.imt_renwugjadd_camera3, jpeg("w3.jpg"));
 		handIn(a, "三张截图");
 		Map<String, String> p = posted("c_rwtext", "三张截图");
-		String a1 = p.get("c_rwpic"), a2 = p.get("c_rwpic2"), a3 = p.get("c_rwpic3");
-		assertTrue(a1, a1.startsWith(ROOT + "/upload/13800000001/"));
-		assertNotEquals(a1, a2);
-		assertNotEquals(a2, a3);
-		for (String u : new String[]{a1, a2, a3}) assertEquals(64, fetch(u).getWidth());
+		String pic1 = p.get("c_rwpic"), pic2 = p.get("c_rwpic2"), pic3 = p.get("c_rwpic3");
+		assertTrue(pic1, pic1.startsWith(ROOT + "/upload/13800000001/"));
+		assertNotEquals(pic1, pic2);
+		assertNotEquals(pic2, pic3);
+		for (String u : new String[]{pic1, pic2, pic3}) assertEquals(64, fetch(u).getWidth());
 
 		app().alioss_uploadfs = "0"; // the server's upload, unreachable; the hand-in's own domain answers
 		app().c_cur_hdshow_domain = ROOT;

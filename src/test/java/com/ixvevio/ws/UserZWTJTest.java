@@ -170,7 +170,7 @@ public class UserZWTJTest extends AppTestBase {
 		handBack(z, req, m);
 	}
 
-	// ---------------------------------------------------------------- jobs
+	// ---------------------------------------------------------------- what a user does
 
 	@Test
 	public void notSignedInOpensSignInAndCloses() {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowProcess;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** The rules the home screen's jobs rest on. */
+/** The rules that what the home screen does rests on. */
 public class WSMainRulesTest extends AppTestBase {
 	private static void tz(String flag, String url) {
 		app().c_cur_tz_flag = flag;
@@ -186,7 +186,7 @@ public class WSMainRulesTest extends AppTestBase {
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(apk, next(m).getDataString());
 		settings(m, up + "3</c_pub_App_updatemode>"); // one button
-		assertNotEquals(View.VISIBLE, ((android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
+		assertNotEquals(View.VISIBLE, ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
 		press(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(apk, next(m).getDataString());
 		settings(m, up + "4</c_pub_App_updatemode>"); // declining quits

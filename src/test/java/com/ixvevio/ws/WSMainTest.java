@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -37,7 +36,7 @@ import java.util.Arrays;
 
 import com.ixvevio.ws.tools.MD5;
 
-/** The home screen's jobs, run as a user runs them against the stand-in server. */
+/** What the home screen does, run as a user runs it against the stand-in server. */
 public class WSMainTest extends AppTestBase {
 	@Before
 	public void resetExitFlags() { // statics of WSMain outlive a test
@@ -66,7 +65,7 @@ public class WSMainTest extends AppTestBase {
 	}
 
 	static void press(int button) {
-		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(button).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 		settle();
 	}
 
@@ -183,7 +182,7 @@ public class WSMainTest extends AppTestBase {
 		it = opens(m, R.id.btn_wsmain_viphy, UserAdDZ.class);
 		assertEquals("8|1|98", extra(it, "c_go_lb") + "|" + extra(it, "c_go_grade") + "|" + extra(it, "c_go_price"));
 		it = opens(m, R.id.img_wsmain_zdxq_qwtp, ListmainQY.class);
-		assertEquals("8|九图|0|131072", extra(it, "c_in_tag") + "|" + extra(it, "c_in_soutag") + "|" + extra(it, "c_in_yszt") + "|" + it.getFlags());
+		assertEquals("8|九图|0|" + Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, extra(it, "c_in_tag") + "|" + extra(it, "c_in_soutag") + "|" + extra(it, "c_in_yszt") + "|" + it.getFlags());
 		assertEquals("7", extra(opens(m, R.id.img_wsmain_wsbb_xcy, ListmainQY.class), "c_in_tag"));
 		assertEquals("0", extra(opens(m, R.id.img_wsmain_wsqj_cjsj, ListmainQY.class), "c_in_yszt"));
 		assertEquals("1", extra(opens(m, R.id.img_wsmain_wsqj_sjys, ListmainQY.class), "c_in_yszt"));

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.ixvevio.ws.wxapi.AppRegister;
 import com.ixvevio.ws.wxapi.GetWXActivity;
 import com.ixvevio.ws.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.GetMessageFromWX;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -30,8 +31,8 @@ public class WxapiTest extends AppTestBase {
 		r.toBundle(b);
 		String content = "weixin://sendresp?appid=YOUR_WEIXIN_APP_ID", pkg = "com.tencent.mm";
 		return new Intent().putExtras(b).putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-				.putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", 638058496).putExtra("_mmessage_appPackage", pkg)
-				.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 638058496, pkg));
+				.putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", com.tencent.mm.opensdk.constants.Build.SDK_INT).putExtra("_mmessage_appPackage", pkg)
+				.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, com.tencent.mm.opensdk.constants.Build.SDK_INT, pkg));
 	}
 
 	/** Without WeChat (com.tencent.mm with Tencent's signature) installed the SDK refuses registerApp and sends nothing. */
@@ -61,7 +62,7 @@ public class WxapiTest extends AppTestBase {
 
 	@Test
 	public void paidResponseSetsFlag5AndCloses() {
-		WXPayEntryActivity p = start(WXPayEntryActivity.class, payResp(0));
+		WXPayEntryActivity p = start(WXPayEntryActivity.class, payResp(BaseResp.ErrCode.ERR_OK));
 		assertEquals(5, app().c_cur_wyxreturn_flag);
 		assertTrue(p.isFinishing());
 	}
@@ -73,7 +74,7 @@ public class WxapiTest extends AppTestBase {
 		assertEquals("正在调用微信支付，请稍等...", ((TextView) p.findViewById(R.id.txt_wxpay_result)).getText().toString());
 		assertFalse(p.isFinishing());
 		assertEquals(0, app().c_cur_wyxreturn_flag);
-		c.newIntent(payResp(-2));
+		c.newIntent(payResp(BaseResp.ErrCode.ERR_USER_CANCEL));
 		assertEquals(6, app().c_cur_wyxreturn_flag);
 		assertTrue(p.isFinishing());
 	}
